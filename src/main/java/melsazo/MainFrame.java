@@ -95,8 +95,8 @@ import melsazo.gui.mail.MailEditorDialog;
 import melsazo.gui.modules.mail.MailPanel;
 import melsazo.gui.modules.templates.TemplateUpdateDialog;
 import melsazo.gui.modules.timetracking.TimeTrackingPanel;
-import melsazo.tools.AppLog;
-import melsazo.tools.FileUtils;
+import melsazo.util.Log;
+import melsazo.util.FileUtil;
 import melsazo.tools.LogViewerDialog;
 
 public class MainFrame extends JFrame {
@@ -117,7 +117,7 @@ public class MainFrame extends JFrame {
 
     public MainFrame(AppContext appContext) {
 
-        AppLog.log("MainFrame Constructor");
+        Log.write("MainFrame Constructor");
 
         initComponents();
 
@@ -132,29 +132,29 @@ public class MainFrame extends JFrame {
 
         appContext.getFrame().setMinimumSize(new Dimension(900, 600));
 
-        AppLog.log("MainFrame Add forms");
+        Log.write("MainFrame Add forms");
 
         invoicePanel = new InvoicePanel(AmountFormat.getInstance());
         tabs.addTab(TabTitles.invoices, invoicePanel);
 
         expensePanel = new ExpensePanel(AmountFormat.getInstance());
-        tabs.addTab(appContext.text(155), expensePanel);
+        tabs.addTab(appContext.getText(155), expensePanel);
 
         documentPanel = new DocumentPanel(AmountFormat.getInstance());
-        tabs.addTab(appContext.text(158), documentPanel);
+        tabs.addTab(appContext.getText(158), documentPanel);
 
         searchPanel = new SearchPanel(AmountFormat.getInstance());
         tabs.addTab(SearchPanel.title, searchPanel);
 
         reportPanel = new ReportPanel(appContext);
-        tabs.addTab(AppContext.getInstance().textForKey("308"), reportPanel);
+        tabs.addTab(AppContext.getInstance().getText(308), reportPanel);
 
-        if (appContext.getData().getModules().isActive("md_zeite")) {
+        if (appContext.getDataStore().getModules().isLicensed("md_zeite")) {
             timeTracking = new TimeTrackingPanel(appContext);
             tabs.addTab(TimeTrackingPanel.title, timeTracking);
         }
 
-        if (appContext.getData().getModules().isActive("md_mail")) {
+        if (appContext.getDataStore().getModules().isLicensed("md_mail")) {
             mailPanel = new MailPanel(appContext);
             tabs.addTab(MailPanel.title, mailPanel);
         }
@@ -177,7 +177,7 @@ public class MainFrame extends JFrame {
             appContext.saveSettings();
         }
 
-        AppLog.log("MainFrame Init Menüs");
+        Log.write("MainFrame Init Menüs");
 
         MenuLocalizer.fill(appContext, TmRechnungstoolCloud.languages, languagesMenu);
 
@@ -219,62 +219,62 @@ public class MainFrame extends JFrame {
 
     private void translateTexts() {
 
-        unregisteredSuffix = " (" + this.app.text(462) + ")";
+        unregisteredSuffix = " (" + this.app.getText(462) + ")";
 
-        fileMenu.setText(this.app.text(235));
+        fileMenu.setText(this.app.getText(235));
 
-        newMenu.setText(this.app.text(236));
-        backupMenu.setText(this.app.text(237));
-        showLogItem.setText(this.app.text(240));
-        exitItem.setText(this.app.text(241));
+        newMenu.setText(this.app.getText(236));
+        backupMenu.setText(this.app.getText(237));
+        showLogItem.setText(this.app.getText(240));
+        exitItem.setText(this.app.getText(241));
 
-        newInvoiceItem.setText(this.app.text(56));
-        newExpenseItem.setText(this.app.text(156));
-        newDocumentItem.setText(this.app.text(58));
-        newCustomerItem.setText(this.app.text(54));
-        newContractItem.setText(this.app.text(305));
-        newEmailItem.setText(this.app.text(15));
-        backupDataItem.setText(this.app.text(238));
-        restoreDataItem.setText(this.app.text(239));
+        newInvoiceItem.setText(this.app.getText(56));
+        newExpenseItem.setText(this.app.getText(156));
+        newDocumentItem.setText(this.app.getText(58));
+        newCustomerItem.setText(this.app.getText(54));
+        newContractItem.setText(this.app.getText(305));
+        newEmailItem.setText(this.app.getText(15));
+        backupDataItem.setText(this.app.getText(238));
+        restoreDataItem.setText(this.app.getText(239));
 
-        hotkeysMenu.setText(this.app.text(242));
-        newInvoiceWithCustomerItem.setText(this.app.text(243) + " + " + this.app.text(244));
-        newInvoiceWithItemItem.setText(this.app.text(243) + " + " + this.app.text(245));
-        switchInvoiceViewItem.setText(this.app.text(246));
-        saveInvoiceItem.setText(this.app.text(247));
-        closeInvoiceItem.setText(this.app.text(1088));
+        hotkeysMenu.setText(this.app.getText(242));
+        newInvoiceWithCustomerItem.setText(this.app.getText(243) + " + " + this.app.getText(244));
+        newInvoiceWithItemItem.setText(this.app.getText(243) + " + " + this.app.getText(245));
+        switchInvoiceViewItem.setText(this.app.getText(246));
+        saveInvoiceItem.setText(this.app.getText(247));
+        closeInvoiceItem.setText(this.app.getText(1088));
 
-        extrasMenu.setText(this.app.text(248));
-        modulesMenu.setText(this.app.text(252));
-        installModuleItem.setText(this.app.text(253));
-        moduleStatusItem.setText(this.app.text(254));
-        importInvoicesItem.setText(this.app.text(249));
-        importExpensesItem.setText(this.app.text(1309));
-        importProductsItem.setText(this.app.text(250));
-        importCustomersItem.setText(this.app.text(251));
-        importTemplateItem.setText(this.app.text(1293));
-        importXmlItem.setText(this.app.text(1305));
-        exportDatevItem.setText(this.app.text(1330));
-        screenshotItem.setText(this.app.text(1286));
-        updateTemplatesItem.setText(this.app.text(648));
+        extrasMenu.setText(this.app.getText(248));
+        modulesMenu.setText(this.app.getText(252));
+        installModuleItem.setText(this.app.getText(253));
+        moduleStatusItem.setText(this.app.getText(254));
+        importInvoicesItem.setText(this.app.getText(249));
+        importExpensesItem.setText(this.app.getText(1309));
+        importProductsItem.setText(this.app.getText(250));
+        importCustomersItem.setText(this.app.getText(251));
+        importTemplateItem.setText(this.app.getText(1293));
+        importXmlItem.setText(this.app.getText(1305));
+        exportDatevItem.setText(this.app.getText(1330));
+        screenshotItem.setText(this.app.getText(1286));
+        updateTemplatesItem.setText(this.app.getText(648));
 
-        supportMenu.setText(this.app.text(255));
-        premiumItem.setText(this.app.text(1368));
-        myTicketsItem.setText(this.app.text(256));
-        newTicketItem.setText(this.app.text(257));
+        supportMenu.setText(this.app.getText(255));
+        premiumItem.setText(this.app.getText(1368));
+        myTicketsItem.setText(this.app.getText(256));
+        newTicketItem.setText(this.app.getText(257));
 
-        settingsMenu.setText(this.app.text(258));
-        saveOnlineItem.setText(this.app.text(259));
-        wizardItem.setText(this.app.text(260));
+        settingsMenu.setText(this.app.getText(258));
+        saveOnlineItem.setText(this.app.getText(259));
+        wizardItem.setText(this.app.getText(260));
 
-        programMenu.setText(this.app.text(27));
-        registerItem.setText(this.app.text(261));
-        updateProgramItem.setText(this.app.text(262));
-        rateProgramItem.setText(this.app.text(263));
-        recommendProgramItem.setText(this.app.text(264));
-        reportTypoItem.setText(this.app.text(265));
+        programMenu.setText(this.app.getText(27));
+        registerItem.setText(this.app.getText(261));
+        updateProgramItem.setText(this.app.getText(262));
+        rateProgramItem.setText(this.app.getText(263));
+        recommendProgramItem.setText(this.app.getText(264));
+        reportTypoItem.setText(this.app.getText(265));
 
-        versionItem.setText(this.app.text(28));
+        versionItem.setText(this.app.getText(28));
 
     }
 
@@ -287,9 +287,9 @@ public class MainFrame extends JFrame {
 
         try {
 
-            InstallationDto installationDto = app.getData().getInstallations().get();
+            InstallationDto installationDto = app.getDataStore().getInstallationStore().getInstallation();
 
-            String regid = "" + app.getData().getRegistrations().get().getRegid();
+            String regid = "" + app.getDataStore().getRegistrations().get().getRegid();
             String installkey = installationDto.getInstallkey();
             String installkeyErstelltDt = installationDto.getErstellt_tm();
             String installedVersion = installationDto.getInstalledVersion();
@@ -297,7 +297,7 @@ public class MainFrame extends JFrame {
 
             String anzInvoices = "0";
             String anzExpenses = "0";
-            String anzUsta = "" + app.getData().getVatReturns().getAll().size();
+            String anzUsta = "" + app.getDataStore().getVatReturns().getAll().size();
             String anzVertraege = "0";
             String anzGuests = "0";
             String anzWsg = "0";
@@ -305,8 +305,8 @@ public class MainFrame extends JFrame {
             String bsys = System.getProperties().getProperty("os.name");
             String hostname = InetAddress.getLocalHost().getHostName();
             String kversion = "V2.10.60";
-            String anzMails = "" + app.getData().getInstallations().get().getAnzMails();
-            String url = app.text(886) + "/web-services/find_updates.php?" + URLEncoder.encode("regid", "UTF-8") + "="
+            String anzMails = "" + app.getDataStore().getInstallationStore().getInstallation().getAnzMails();
+            String url = app.getText(886) + "/web-services/find_updates.php?" + URLEncoder.encode("regid", "UTF-8") + "="
                     + URLEncoder.encode(regid, "UTF-8") + "&" + URLEncoder.encode("installkey", "UTF-8") + "="
                     + URLEncoder.encode(installkey, "UTF-8") + "&"
                     + URLEncoder.encode("installkey_dt", "UTF-8") + "="
@@ -362,17 +362,17 @@ public class MainFrame extends JFrame {
 
                 String byte_L2 = inputLine2[4];
 
-                app.getData().getModules().setModuleCode(byte_L2);
+                app.getDataStore().getModules().setModuleCode(byte_L2);
                 String ent = "";
                 if (inputLine2.length > 5) {
                     ent = inputLine2[5];
                 }
 
                 System.out.println(describeEncoding());
-                AppLog.log(describeEncoding());
+                Log.write(describeEncoding());
 
                 if (byte_L2.equals("error_1")) {
-                    AppLog.log("Fehler bei der Modulen-Code. [error_1]");
+                    Log.write("Fehler bei der Modulen-Code. [error_1]");
                 } else if (byte_L2.equals("I") || byte_L2.equals("S")) {
 
                 } else if (byte_L2.equals("Z")) {
@@ -391,7 +391,7 @@ public class MainFrame extends JFrame {
 
                     // the module list is encrypted with the end of the install key plus today's date
                     String mystart = new SimpleDateFormat("yyyyMMdd").format(new Date());
-                    String mysecret = app.getData().getInstallations().get().getInstallkey().substring(28) + mystart;
+                    String mysecret = app.getDataStore().getInstallationStore().getInstallation().getInstallkey().substring(28) + mystart;
                     String plain = decrypt(ent, mysecret);
 
                     System.out.println("inputLine[5][ent]: " + plain);
@@ -400,11 +400,11 @@ public class MainFrame extends JFrame {
                     for (int i = 0; i < arr.length; i++) {
                         String zeile = arr[i];
                         if (zeile != null && !zeile.isEmpty()) {
-                            this.app.getData().getModules().addModule(zeile);
+                            this.app.getDataStore().getModules().addModule(zeile);
                         }
                     }
 
-                    app.getData().getModules().save();
+                    app.getDataStore().getModules().save();
 
                 }
 
@@ -417,7 +417,7 @@ public class MainFrame extends JFrame {
 
                 if (!latestVersion.equalsIgnoreCase("V2.10.60")) {
                     if (AppContext.isWindows()) {
-                        if ((app.getData().getInstallations().get().getStarts() % 10) == 0) {
+                        if ((app.getDataStore().getInstallationStore().getInstallation().getStarts() % 10) == 0) {
                             new UpdateNotifier(app, this, latestVersion);
                         }
                     }
@@ -1038,18 +1038,18 @@ public class MainFrame extends JFrame {
     }
 
     final void myTicketsItemActionPerformed(ActionEvent evt) {
-        String url = "http://" + app.text(10) + "/meinetickets.php?"
-                + "par_installkey=" + app.getData().getInstallations().get().getInstallkey() + "";
+        String url = "http://" + app.getText(10) + "/meinetickets.php?"
+                + "par_installkey=" + app.getDataStore().getInstallationStore().getInstallation().getInstallkey() + "";
         AppContext.openUrl(app, url);
     }
 
     final void newTicketItemActionPerformed(ActionEvent evt) {
-        if (!app.getData().getModules().isLicensed("md_supp")) {
+        if (!app.getDataStore().getModules().isLicensed("md_supp")) {
 
-            String msg = app.text(1339);
-            int answer = JOptionPane.showConfirmDialog(null, msg, app.text(60), JOptionPane.YES_NO_OPTION);
+            String msg = app.getText(1339);
+            int answer = JOptionPane.showConfirmDialog(null, msg, app.getText(60), JOptionPane.YES_NO_OPTION);
             if (answer == JOptionPane.YES_OPTION) {
-                ModuleDialog.openShop(app);
+                ModuleDialog.openModuleList(app);
             } else {
                 return;
             }
@@ -1058,16 +1058,16 @@ public class MainFrame extends JFrame {
         }
 
         String bs = System.getProperties().getProperty("os.name");
-        String url = "http://" + app.text(10) + "/neuesticket_best.php?"
-                + "par_ik=" + app.getData().getInstallations().get().getInstallkey()
-                + "&par_regid=" + app.getData().getRegistrations().get().getRegid()
+        String url = "http://" + app.getText(10) + "/neuesticket_best.php?"
+                + "par_ik=" + app.getDataStore().getInstallationStore().getInstallation().getInstallkey()
+                + "&par_regid=" + app.getDataStore().getRegistrations().get().getRegid()
                 + "&par_v=" + "V2.10.60"
                 + "&par_b=" + bs + "";
         AppContext.openUrl(app, url);
     }
 
     final void registerItemActionPerformed(ActionEvent evt) {
-        int regid = app.getData().getRegistrations().get().getRegid();
+        int regid = app.getDataStore().getRegistrations().get().getRegid();
         if (regid == 0) {
             new RegistrationDialog(this, app).setVisible(true);
         } else {
@@ -1110,7 +1110,7 @@ public class MainFrame extends JFrame {
 
     final void rateProgramItemActionPerformed(ActionEvent evt) {
         String email, email2;
-        email = app.getData().getRegistrations().get().getEmail();
+        email = app.getDataStore().getRegistrations().get().getEmail();
         if (email == null || email.isEmpty()) {
             email2 = "";
         } else {
@@ -1118,24 +1118,24 @@ public class MainFrame extends JFrame {
         }
 
         String name, name2;
-        name = app.getData().getRegistrations().get().getNachname();
+        name = app.getDataStore().getRegistrations().get().getNachname();
         if (name == null || name.isEmpty()) {
             name2 = "";
         } else {
-            name2 = "&par_name=" + app.getData().getRegistrations().get().getVorname() + " "
-                    + app.getData().getRegistrations().get().getNachname();
+            name2 = "&par_name=" + app.getDataStore().getRegistrations().get().getVorname() + " "
+                    + app.getDataStore().getRegistrations().get().getNachname();
         }
 
         String regid, regid2;
-        regid = "" + app.getData().getRegistrations().get().getRegid();
+        regid = "" + app.getDataStore().getRegistrations().get().getRegid();
         if (regid == null || regid.isEmpty()) {
             regid2 = "";
         } else {
             regid2 = "&par_regid=" + regid;
         }
 
-        String url = "http://" + app.text(10) + "/programm_bewerten.php?"
-                + "par_installkey=" + app.getData().getInstallations().get().getInstallkey()
+        String url = "http://" + app.getText(10) + "/programm_bewerten.php?"
+                + "par_installkey=" + app.getDataStore().getInstallationStore().getInstallation().getInstallkey()
                 + email2
                 + name2
                 + regid2
@@ -1169,7 +1169,7 @@ public class MainFrame extends JFrame {
     final void newEmailItemActionPerformed(ActionEvent evt) {
         app.beginBusy();
 
-        List list = app.getData().getMailAccounts().getAll();
+        List list = app.getDataStore().getMailAccounts().getAll();
         if (list.isEmpty()) {
             return;
         }
@@ -1190,11 +1190,11 @@ public class MainFrame extends JFrame {
     }
 
     final void installModuleItemActionPerformed(ActionEvent evt) {
-        ModuleDialog.openShop(app);
+        ModuleDialog.openModuleList(app);
     }
 
     final void recommendProgramItemActionPerformed(ActionEvent evt) {
-        String url = "http://" + app.text(10) + "/like.html";
+        String url = "http://" + app.getText(10) + "/like.html";
         AppContext.openUrl(app, url);
     }
 
@@ -1202,8 +1202,8 @@ public class MainFrame extends JFrame {
     }
 
     final void showLogItemActionPerformed(ActionEvent evt) {
-        String logContent = FileUtils.readText(AppPaths.getDataDir() + File.separator + "DATA024");
-        new LogViewerDialog(app.getFrame(), app, logContent, app.text(240)).setVisible(true);
+        String logContent = FileUtil.read(AppPaths.getDataDir() + File.separator + "DATA024");
+        new LogViewerDialog(app.getFrame(), app, logContent, app.getText(240)).setVisible(true);
     }
 
     final void wizardItemActionPerformed(ActionEvent evt) {
@@ -1250,7 +1250,7 @@ public class MainFrame extends JFrame {
     }
 
     final void reportTypoItemActionPerformed(ActionEvent evt) {
-        String url = "http://" + app.text(10) + "/send_err.php?"
+        String url = "http://" + app.getText(10) + "/send_err.php?"
                 + "p=" + "Rechnungsverwalter"
                 + "&l=" + "Deutsch"
                 + "&v=" + "V2.10.60";
@@ -1332,8 +1332,8 @@ public class MainFrame extends JFrame {
             }
         } catch (Exception ex) {
             System.out.println("Error:" + ex);
-            AppLog.log("Error:" + ex);
-            app.showError(ex);
+            Log.write("Error:" + ex);
+            app.showError(ex.toString());
             try {
                 // if the image cannot be opened, at least open its folder
                 File dir = imageFile.getParentFile();
@@ -1365,20 +1365,20 @@ public class MainFrame extends JFrame {
     }
 
     final void premiumItemActionPerformed(ActionEvent evt) {
-        if (!app.getData().getModules().isLicensed("md_supp")) {
-            ModuleDialog.openShop(app);
+        if (!app.getDataStore().getModules().isLicensed("md_supp")) {
+            ModuleDialog.openModuleList(app);
         } else {
-            String msg = app.text(1338);
+            String msg = app.getText(1338);
             app.showMessage(msg);
         }
     }
 
     final void closeButtonActionPerformed(ActionEvent evt) {
         if (SplashHelper.isFreeVersion(app)) {
-            String msg = app.text(1340);
-            int answer = JOptionPane.showConfirmDialog(null, msg, app.text(60), JOptionPane.YES_NO_OPTION);
+            String msg = app.getText(1340);
+            int answer = JOptionPane.showConfirmDialog(null, msg, app.getText(60), JOptionPane.YES_NO_OPTION);
             if (answer == JOptionPane.YES_OPTION) {
-                ModuleDialog.openShop(app);
+                ModuleDialog.openModuleList(app);
             } else {
                 hideSplash();
                 return;
@@ -1427,14 +1427,14 @@ public class MainFrame extends JFrame {
     }
 
     private void updateTitle() {
-        String title = app.text(9) + " Cloud " + "V2.10.60";
+        String title = app.getText(9) + " Cloud " + "V2.10.60";
         if (TmRechnungstoolCloud.customPath == null) {
             setTitle(title);
         } else {
             setTitle(title + " [" + TmRechnungstoolCloud.customPath + "]");
         }
 
-        if (app.getData().getRegistrations().get().getRegid() == 0) {
+        if (app.getDataStore().getRegistrations().get().getRegid() == 0) {
             setTitle(getTitle() + unregisteredSuffix);
         }
     }
@@ -1452,8 +1452,8 @@ public class MainFrame extends JFrame {
     }
 
     public void updateApplication() {
-        String msg2 = app.text(463) + "\n" + app.text(464);
-        int answer = JOptionPane.showConfirmDialog(null, msg2, app.text(60), JOptionPane.YES_NO_OPTION);
+        String msg2 = app.getText(463) + "\n" + app.getText(464);
+        int answer = JOptionPane.showConfirmDialog(null, msg2, app.getText(60), JOptionPane.YES_NO_OPTION);
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }
@@ -1478,7 +1478,7 @@ public class MainFrame extends JFrame {
             System.exit(0);
 
         } catch (IOException urlEx) {
-            JOptionPane.showMessageDialog(this, app.text(465), app.text(29), JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, app.getText(465), app.getText(29), JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -1557,12 +1557,12 @@ public class MainFrame extends JFrame {
 
         // count down for 15 seconds before the panel closes itself
         int close = 15;
-        closeButton.setText(app.text(26) + " (" + close + ")");
+        closeButton.setText(app.getText(26) + " (" + close + ")");
         while (close > 0) {
             try {
                 Thread.sleep(1000);
                 close--;
-                closeButton.setText(app.text(26) + " (" + close + ")");
+                closeButton.setText(app.getText(26) + " (" + close + ")");
             } catch (InterruptedException ex) {
             }
         }

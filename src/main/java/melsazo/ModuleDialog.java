@@ -22,6 +22,7 @@ import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
 import javax.swing.table.DefaultTableModel;
 
+import melsazo.about.EscapeAction;
 import melsazo.util.TableUtil;
 
 /**
@@ -103,21 +104,21 @@ public class ModuleDialog extends JDialog {
         versionValueLabel.setText( "V2.10.60" );
 
 // Shows the installation key of the current installation in a read-only field.
-installKeyField.setText( controller.getDatabase().getInstallations().getCurrent().getInstallkey() );
+installKeyField.setText( controller.getDataStore().getInstallationStore().getInstallation().getInstallkey() );
 
         // Status
         String status = controller.getText( 1285 );
         // Maps the licence status code to a text. "A" and "M" share one text, and so do "L" and
         // "B". Any other code keeps text 1285.
-        if( controller.getDatabase().getLicense().getStatus().equals( "A" ) )
+        if( controller.getDataStore().getModules().getModuleCode().equals( "A" ) )
             status = controller.getText( 723 );
-        else if( controller.getDatabase().getLicense().getStatus().equals( "M" ) )
+        else if( controller.getDataStore().getModules().getModuleCode().equals( "M" ) )
             status = controller.getText( 723 );
-        else if( controller.getDatabase().getLicense().getStatus().equals( "I" ) )
+        else if( controller.getDataStore().getModules().getModuleCode().equals( "I" ) )
             status = controller.getText( 764 );
-        else if( controller.getDatabase().getLicense().getStatus().equals( "L" ) )
+        else if( controller.getDataStore().getModules().getModuleCode().equals( "L" ) )
             status = controller.getText( 765 );
-        else if( controller.getDatabase().getLicense().getStatus().equals( "B" ) )
+        else if( controller.getDataStore().getModules().getModuleCode().equals( "B" ) )
             status = controller.getText( 765 );
         statusValueLabel.setText( status );
 
@@ -166,7 +167,7 @@ installKeyField.setText( controller.getDatabase().getInstallations().getCurrent(
 
         // Supp
         nodeArray[ 0 ] = controller.getText( 766 ) + " \""+controller.getText(1333)+"\"";
-        if( controller.getDatabase().getLicense().hasModule( "md_supp" ) )
+        if( controller.getDataStore().getModules().isLicensed( "md_supp" ) )
             nodeArray[ 1 ] = controller.getText( 768 );
         else
             nodeArray[ 1 ] = controller.getText( 769 );
@@ -179,7 +180,7 @@ installKeyField.setText( controller.getDatabase().getInstallations().getCurrent(
 
         // Vertragspartner
         nodeArray[ 0 ] = controller.getText( 766 ) + " \"" + controller.getText( 767 ) + "\"";
-        if( controller.getDatabase().getLicense().hasModule( "md_vert" ) )
+        if( controller.getDataStore().getModules().isLicensed( "md_vert" ) )
             nodeArray[ 1 ] = controller.getText( 768 );
         else
             nodeArray[ 1 ] = controller.getText( 769 );
@@ -192,7 +193,7 @@ installKeyField.setText( controller.getDatabase().getInstallations().getCurrent(
 
         // Lohn
         nodeArray[ 0 ] = controller.getText( 766 ) + " \"Lohnabrechnung\"";
-        if( controller.getDatabase().getLicense().hasModule( "md_lohn" ) )
+        if( controller.getDataStore().getModules().isLicensed( "md_lohn" ) )
             nodeArray[ 1 ] = controller.getText( 768 );
         else
             nodeArray[ 1 ] = controller.getText( 769 );
@@ -205,7 +206,7 @@ installKeyField.setText( controller.getDatabase().getInstallations().getCurrent(
 
         // Zeiterfassung
         nodeArray[ 0 ] = controller.getText( 766 ) + " \"" + controller.getText( 309 ) + "\"";
-        if( controller.getDatabase().getLicense().hasModule( "md_zeite" ) )
+        if( controller.getDataStore().getModules().isLicensed( "md_zeite" ) )
             nodeArray[ 1 ] = controller.getText( 768 );
         else
             nodeArray[ 1 ] = controller.getText( 769 );
@@ -218,7 +219,7 @@ installKeyField.setText( controller.getDatabase().getInstallations().getCurrent(
 
         // Maileditor
         nodeArray[ 0 ] = controller.getText( 766 ) + " \"" + controller.getText( 771 ) + "\"";
-        if( controller.getDatabase().getLicense().hasModule( "md_mail" ) )
+        if( controller.getDataStore().getModules().isLicensed( "md_mail" ) )
             nodeArray[ 1 ] = controller.getText( 768 );
         else
             nodeArray[ 1 ] = controller.getText( 769 );
@@ -231,7 +232,7 @@ installKeyField.setText( controller.getDatabase().getInstallations().getCurrent(
 
         // Ustaxa
         nodeArray[ 0 ] = controller.getText( 766 ) + " \"" + controller.getText( 770 ) + "\"";
-        if( controller.getDatabase().getLicense().hasModule( "md_usta" ) )
+        if( controller.getDataStore().getModules().isLicensed( "md_usta" ) )
             nodeArray[ 1 ] = controller.getText( 768 );
         else
             nodeArray[ 1 ] = controller.getText( 769 );
@@ -244,7 +245,7 @@ installKeyField.setText( controller.getDatabase().getInstallations().getCurrent(
 
         // DATEV
         nodeArray[ 0 ] = controller.getText( 766 ) + " \"Export nach DATEV\"";
-        if( controller.getDatabase().getLicense().hasModule( "md_date" ) )
+        if( controller.getDataStore().getModules().isLicensed( "md_date" ) )
             nodeArray[ 1 ] = controller.getText( 768 );
         else
             nodeArray[ 1 ] = controller.getText( 769 );
@@ -372,7 +373,7 @@ installKeyField.setText( controller.getDatabase().getInstallations().getCurrent(
 
         // The host name comes from text 10. The installation key is appended to the query string
         // as it is, without encoding.
-        AppContext.openUrl( ad, "http://" + ad.getText( 10 ) + "/module/list.php?installkey=" + ad.getDatabase().getInstallations().getCurrent().getInstallkey() + "" );
+        AppContext.openUrl( ad, "http://" + ad.getText( 10 ) + "/module/list.php?installkey=" + ad.getDataStore().getInstallationStore().getInstallation().getInstallkey() + "" );
     }
 
     private void onInstallClicked( ActionEvent evt ) {
@@ -385,7 +386,7 @@ installKeyField.setText( controller.getDatabase().getInstallations().getCurrent(
     private void registerEscapeKey() {
 
         // The ESC binding applies while any component in this window has focus.
-        EscapeKeyAction escAction = new EscapeKeyAction( this );
+        EscapeAction escAction = new EscapeAction( this );
         KeyStroke escKey = KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0 );
         getRootPane().registerKeyboardAction( escAction, escKey, JComponent.WHEN_IN_FOCUSED_WINDOW );
     }

@@ -84,7 +84,7 @@ System.out.println( "Lang: " + language );
         try {
             Log.write( "Program loading..."   );
             // controller erzeugen
-            AppContext ad = new AppContext();
+            AppContext ad = AppContext.getInstance();
             Log.write( "Controller completed"   );
 
             // The clipboard listener is registered only when the startup check returns true.
@@ -142,7 +142,7 @@ Log.write( "MainFrame completed"   );
 
             // A start counter of exactly 1 marks the first start. The wizard is shown in place of
             // the main frame, and the splash is closed before the wizard becomes visible.
-            if( ad.getDatabase().getInstallations().getCurrent().getStarts() == 1 ){
+            if( ad.getDataStore().getInstallationStore().getInstallation().getStarts() == 1 ){
                 // beim ersten Start den Assistenten anzeigen
                 WizardDialog st = new WizardDialog( ad, true );
                 sc.close();
@@ -247,7 +247,7 @@ Log.write( "MainFrame completed"   );
                     System.exit( 0 );
                 } else if( key.equalsIgnoreCase( "xml" ) ) {
                     // Kommandozeileninterface
-                    AppContext ad = new AppContext();
+                    AppContext ad = AppContext.getInstance();
                     // The import runs on a fresh application context, and the process exits
                     // afterwards whether or not the import succeeded.
                     String backupXml = FileUtil.read( value );

@@ -64,7 +64,7 @@ public class AboutDialog extends javax.swing.JDialog {
 		int py = (dialogDimension.height - this.getHeight()) / 2;
 		// With several screens only x is recomputed from the first device, while y still comes
 		// from the whole toolkit screen size.
-		if (AppContext.isMultiScreen()) {
+		if (AppContext.hasMultipleScreens()) {
 			GraphicsDevice[] gs = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
 			if (gs.length > 0) {
 				// center horizontally on the first screen

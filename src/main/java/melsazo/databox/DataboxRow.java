@@ -97,12 +97,12 @@ public class DataboxRow
     // string.
     if(value1 != null)
     {
-      row.setValue1(Money.toText(value1));
+      row.setValue1(value1.toText());
     }
     
     if(value2 != null)
      {
-       row.setValue2(Money.toText(value2));
+       row.setValue2(value2.toText());
      }
     
     tableRows.add(row);

@@ -785,13 +785,13 @@ public class Money {
 
 	public static String formatDefault(Money money) {
 
-		return format(AmountFormat.getDefault(), money);
+		return format(AmountFormat.getInstance(), money);
 
 	}
 
 	public static Money parseDefault(String money) {
 
-		return parseDefault(AmountFormat.getDefault(), money);
+		return parseDefault(AmountFormat.getInstance(), money);
 
 	}
 

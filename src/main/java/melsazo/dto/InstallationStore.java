@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import melsazo.util.AppLog;
+import melsazo.util.Log;
 
 /**
  * Keeps one installation record under a fixed storage key, loading it if stored and creating it on
@@ -23,7 +23,7 @@ public class InstallationStore {
 
     public InstallationStore() {
 
-        AppLog.log(dataKey + " loading...");
+        Log.write(dataKey + " loading...");
 
         try {
 

@@ -293,7 +293,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
       {
         app.showError(e.toString());
 
-        melsazo.tools.DebugLog.log(e.toString());
+        melsazo.util.Log.write(e.toString());
 
         return;
       }
@@ -549,7 +549,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
     FileOutputStream fos = null;
     ZipEntry entry = null;
 
-    melsazo.tools.DebugLog.log("Import-Debug: opened");
+    melsazo.util.Log.write("Import-Debug: opened");
 
     while(entries.hasMoreElements())
     {
@@ -557,13 +557,13 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
 
       String zeName = entry.getName();
 
-      melsazo.tools.DebugLog.log("Import-Debug1: " + zeName);
+      melsazo.util.Log.write("Import-Debug1: " + zeName);
 
       String newName = "";
 
-      melsazo.tools.DebugLog.log("Import-Debug1.1: " + zipName.getName());
-      melsazo.tools.DebugLog.log("Import-Debug1.2: " + fName);
-      melsazo.tools.DebugLog.log("Import-Debug1.3: " + fName + ".xhtml");
+      melsazo.util.Log.write("Import-Debug1.1: " + zipName.getName());
+      melsazo.util.Log.write("Import-Debug1.2: " + fName);
+      melsazo.util.Log.write("Import-Debug1.3: " + fName + ".xhtml");
 
       // The order matters: "s.css" must be tested before the general "css", or the s-stylesheet
       // would be written under the f name.
@@ -583,16 +583,16 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
       {
         AmountFormat.getInstance().warning("Unknown file: " + zeName);
 
-        melsazo.tools.DebugLog.log("Import-Debug1.4: -" + zeName + "-");
+        melsazo.util.Log.write("Import-Debug1.4: -" + zeName + "-");
       }
 
-      melsazo.tools.DebugLog.log("Import-Debug2: " + newName);
+      melsazo.util.Log.write("Import-Debug2: " + newName);
 
       // Two entries that map to the same target name are both written, and the later one
       // overwrites the earlier.
       if(!newName.isEmpty())
       {
-        melsazo.tools.DebugLog.log("Import-Debug2: Punkt 00");
+        melsazo.util.Log.write("Import-Debug2: Punkt 00");
 
         fos = new FileOutputStream(new File(destPath, newName));
         os = new BufferedOutputStream(fos);
@@ -605,16 +605,16 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
         // does not return before the end.
         while ((readCount = is.read(buffer)) > 0)
         {
-          melsazo.tools.DebugLog.log("Import-Debug: Punkt 01");
+          melsazo.util.Log.write("Import-Debug: Punkt 01");
 
-          melsazo.tools.DebugLog.log("From: " + is.toString());
-          melsazo.tools.DebugLog.log("To: " + os.toString());
+          melsazo.util.Log.write("From: " + is.toString());
+          melsazo.util.Log.write("To: " + os.toString());
           os.write(buffer, 0, readCount);
 
-          melsazo.tools.DebugLog.log("Import-Debug: Punkt 02");
+          melsazo.util.Log.write("Import-Debug: Punkt 02");
         }
 
-        melsazo.tools.DebugLog.log("Import-Debug: Punkt 03");
+        melsazo.util.Log.write("Import-Debug: Punkt 03");
 
         // Closing the buffered stream also closes fos; an exception before this point leaves the
         // streams and the zip open.
@@ -625,7 +625,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
       }
     }
 
-    melsazo.tools.DebugLog.log("Import-Debug: closed");
+    melsazo.util.Log.write("Import-Debug: closed");
 
     zipFile.close();
   }

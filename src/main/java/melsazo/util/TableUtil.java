@@ -1,0 +1,33 @@
+package melsazo.util;
+
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
+
+import melsazo.AppContext;
+
+/**
+ * Gives the program's tables one look: row height, fixed columns, the title font in the header.
+ */
+public class TableUtil {
+
+    public static void configure(AppContext app, JTable table) {
+        table.setRowHeight(20);
+        table.setFillsViewportHeight(true);
+        table.getTableHeader().setReorderingAllowed(false);
+        if (app.hasTitleFont()) {
+            table.getTableHeader().setFont(app.getTitleFont().deriveFont(12f));
+        }
+    }
+
+    /**
+     * Ein Tabellenmodell, dessen Zellen nicht bearbeitet werden können
+     */
+    public static DefaultTableModel readOnlyModel(String... columns) {
+        return new DefaultTableModel(columns, 0) {
+            @Override
+            public boolean isCellEditable(int row, int column) {
+                return false;
+            }
+        };
+    }
+}

@@ -1,0 +1,83 @@
+package melsazo;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.assertj.swing.core.BasicRobot;
+import org.assertj.swing.core.GenericTypeMatcher;
+import org.assertj.swing.core.Robot;
+import org.assertj.swing.edt.GuiActionRunner;
+import org.assertj.swing.finder.JOptionPaneFinder;
+import org.assertj.swing.finder.WindowFinder;
+import org.assertj.swing.fixture.DialogFixture;
+import org.assertj.swing.fixture.JOptionPaneFixture;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+
+/**
+ * Starts the program once a test class, as a user does: main with a new data folder, then the
+ * wizard of the first start closed.
+ */
+public abstract class ProgramTestBase {
+
+    protected static File dataDir;
+    protected static Robot robot;
+    protected static AppContext app;
+    protected static MainFrame frame;
+
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        dataDir = Files.createTempDirectory("rt").toFile();
+        robot = BasicRobot.robotWithCurrentAwtHierarchy();
+        robot.settings().delayBetweenEvents(20);
+        new Thread(() -> TmRechnungstoolCloud.main(new String[]{"pfad=" + dataDir, "update=no"})).start();
+        DialogFixture wizard = WindowFinder.findDialog(new GenericTypeMatcher<JDialog>(JDialog.class) {
+            protected boolean isMatching(JDialog dialog) {
+                return dialog.isShowing() && "Wizard starten".equals(dialog.getTitle());
+            }
+        }).withTimeout(20000).using(robot);
+        wizard.close();
+        app = AppContext.getInstance();
+        frame = app.getFrame();
+        for (int i = 0; i < 100 && !frame.isShowing(); i++) {
+            Thread.sleep(100);
+        }
+    }
+
+    @AfterClass
+    public static void stopRobot() {
+        robot.cleanUp();
+    }
+
+    /** Runs a menu handler as a click does, without waiting for the dialogs it opens */
+    protected static void later(Runnable action) {
+        SwingUtilities.invokeLater(action);
+        robot.waitForIdle();
+    }
+
+    protected static JOptionPaneFixture optionPane() {
+        return JOptionPaneFinder.findOptionPane().withTimeout(10000).using(robot);
+    }
+
+    /** The text of an option pane's message */
+    protected static String messageOf(JOptionPaneFixture pane) {
+        return "" + GuiActionRunner.execute(() -> pane.target().getMessage());
+    }
+
+    protected static DialogFixture dialog(String title) {
+        return WindowFinder.findDialog(new GenericTypeMatcher<JDialog>(JDialog.class) {
+            protected boolean isMatching(JDialog dialog) {
+                return dialog.isShowing() && title.equals(dialog.getTitle());
+            }
+        }).withTimeout(10000).using(robot);
+    }
+
+    protected static void enter(String name, String text) {
+        JTextComponent field = robot.finder().findByName(name, JTextComponent.class, true);
+        GuiActionRunner.execute(() -> field.setText(text));
+    }
+}
