@@ -63,6 +63,16 @@ public abstract class ProgramTestBase {
         return JOptionPaneFinder.findOptionPane().withTimeout(10000).using(robot);
     }
 
+    /** Clicks the menu item with that text, without waiting for the dialogs it opens */
+    protected static void clickMenu(String text) {
+        javax.swing.JMenuItem item = robot.finder().find(frame, new GenericTypeMatcher<javax.swing.JMenuItem>(javax.swing.JMenuItem.class, false) {
+            protected boolean isMatching(javax.swing.JMenuItem menuItem) {
+                return text.equals(menuItem.getText());
+            }
+        });
+        later(item::doClick);
+    }
+
     /** The text of an option pane's message */
     protected static String messageOf(JOptionPaneFixture pane) {
         return "" + GuiActionRunner.execute(() -> pane.target().getMessage());
@@ -74,6 +84,17 @@ public abstract class ProgramTestBase {
                 return dialog.isShowing() && title.equals(dialog.getTitle());
             }
         }).withTimeout(10000).using(robot);
+    }
+
+    /** The last address that the browser stand-in was given */
+    protected static String lastUrl() throws Exception {
+        File log = new File(System.getenv("BROWSER_LOG"));
+        for (int i = 0; i < 50 && !log.exists(); i++) {
+            Thread.sleep(100);
+        }
+        java.util.List<String> lines = Files.readAllLines(log.toPath());
+        Files.delete(log.toPath());
+        return lines.get(lines.size() - 1);
     }
 
     protected static void enter(String name, String text) {
