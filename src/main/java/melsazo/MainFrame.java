@@ -1484,6 +1484,7 @@ public class MainFrame extends JFrame {
 
     public void showExpenses() {
         tabs.setSelectedComponent(expensePanel);
+        expensePanel.tabSelected();
     }
 
     public TimeTrackingPanel getTimeTracking() {

@@ -2,6 +2,7 @@ package melsazo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.function.Consumer;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -28,10 +29,15 @@ public abstract class ProgramTestBase {
     protected static Robot robot;
     protected static AppContext app;
     protected static MainFrame frame;
+    /** Prepares the new data folder before the program starts */
+    protected static Consumer<File> beforeStart = folder -> {
+    };
 
     @BeforeClass
     public static void startProgram() throws Exception {
         dataDir = Files.createTempDirectory("rt").toFile();
+        TmRechnungstoolCloud.dataPath = dataDir.getPath();
+        beforeStart.accept(dataDir);
         robot = BasicRobot.robotWithCurrentAwtHierarchy();
         robot.settings().delayBetweenEvents(20);
         new Thread(() -> TmRechnungstoolCloud.main(new String[]{"pfad=" + dataDir, "update=no"})).start();
