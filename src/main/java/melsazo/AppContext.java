@@ -8,6 +8,7 @@ import java.net.URI;
 import javax.swing.JOptionPane;
 
 import melsazo.databox.locale.Locales;
+import melsazo.dto.AppPaths;
 import melsazo.dto.DataStore;
 import melsazo.dto.RecordStore;
 import melsazo.dto.SettingsDto;
@@ -28,6 +29,8 @@ public class AppContext {
     private AppContext() {
         dataStore = new DataStore();
         settings = new RecordStore<>("DATA001", SettingsDto::new);
+        // the template folder exists from the first start on
+        AppPaths.getSubDir(TmRechnungstoolCloud.template);
     }
 
     public static synchronized AppContext getInstance() {
