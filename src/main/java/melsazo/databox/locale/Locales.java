@@ -6,12 +6,14 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
+import melsazo.TmRechnungstoolCloud;
+
 /**
  * The numbered text table of the current language; a language without its own file reads English.
  */
 public class Locales {
 
-    private static Properties texts = new Properties();
+    private static Properties texts;
 
     public static void setLanguage(String language) {
         InputStream in = Locales.class.getResourceAsStream("/texts/texts_" + language + ".properties");
@@ -27,7 +29,13 @@ public class Locales {
         texts = loaded;
     }
 
+    /**
+     * Vor setLanguage, etwa beim Import von der Kommandozeile, gilt die Sprache der Kommandozeile
+     */
     public static String getText(int id) {
+        if (texts == null) {
+            setLanguage(TmRechnungstoolCloud.language);
+        }
         return texts.getProperty("" + id, "#" + id);
     }
 }
