@@ -3,6 +3,7 @@ package melsazo.dto;
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.ToIntFunction;
 
 /**
  * A list of records kept under one storage key.
@@ -32,6 +33,13 @@ public class ListStore<T> {
 
     public void remove(T item) {
         items.remove(item);
+    }
+
+    /**
+     * Die nächste freie Nummer nach der höchsten vergebenen, mindestens first
+     */
+    public int nextNumber(ToIntFunction<T> number, int first) {
+        return Math.max(first, items.stream().mapToInt(number).max().orElse(first - 1) + 1);
     }
 
     public void save() {

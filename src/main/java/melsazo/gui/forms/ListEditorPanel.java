@@ -131,15 +131,4 @@ public abstract class ListEditorPanel extends JPanel {
             }
         };
     }
-
-    /**
-     * Die nächste freie Nummer nach der höchsten vergebenen, mindestens first
-     */
-    protected static int nextNumber(java.util.List<Integer> numbers, int first) {
-        int next = first;
-        for (int number : numbers) {
-            next = Math.max(next, number + 1);
-        }
-        return next;
-    }
 }

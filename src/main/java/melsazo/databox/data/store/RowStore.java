@@ -25,7 +25,7 @@ class RowStore<T extends DataboxRow> {
      * Fügt die Zeile mit der nächsten freien Nummer hinzu
      */
     void add(T row) {
-        row.setNumber(store.getAll().stream().mapToInt(DataboxRow::getNumber).max().orElse(0) + 1);
+        row.setNumber(store.nextNumber(DataboxRow::getNumber, 1));
         store.add(row);
     }
 

@@ -4,7 +4,6 @@ import java.awt.BorderLayout;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.stream.Collectors;
 
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -95,7 +94,7 @@ public class DocumentPanel extends ListEditorPanel {
             return;
         }
         DocumentDto entry = new DocumentDto();
-        entry.setNummer(nextNumber(store().getAll().stream().map(DocumentDto::getNummer).collect(Collectors.toList()), 1));
+        entry.setNummer(store().nextNumber(DocumentDto::getNummer, 1));
         entry.setDatum(new Date());
         edit(entry);
         changed = false;

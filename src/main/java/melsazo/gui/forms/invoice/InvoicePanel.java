@@ -1,7 +1,6 @@
 package melsazo.gui.forms.invoice;
 
 import java.util.Date;
-import java.util.stream.Collectors;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -65,8 +64,7 @@ public class InvoicePanel extends ListEditorPanel {
             return;
         }
         InvoiceDto invoice = new InvoiceDto();
-        invoice.setNummer(nextNumber(store().getAll().stream().map(InvoiceDto::getNummer).collect(Collectors.toList()),
-                app.getSettings().getErsteRechnungsNr()));
+        invoice.setNummer(store().nextNumber(InvoiceDto::getNummer, app.getSettings().getErsteRechnungsNr()));
         invoice.setDatum(new Date());
         invoice.setMwstSatz(Money.parseSafe(app.getSettings().getMwstSatz()));
         editor.edit(invoice);

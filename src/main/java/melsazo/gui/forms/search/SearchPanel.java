@@ -84,16 +84,12 @@ public class SearchPanel extends JPanel {
 
     private void add(String name, String street, String city, String email) {
         CustomerDto customer = new CustomerDto();
-        customer.setNummer(nextNumber());
+        customer.setNummer(store().nextNumber(CustomerDto::getNummer, 1));
         customer.setName(name);
         customer.setStrasse(street);
         customer.setOrt(city);
         customer.setEmail(email);
         store().add(customer);
-    }
-
-    private int nextNumber() {
-        return store().getAll().stream().mapToInt(CustomerDto::getNummer).max().orElse(0) + 1;
     }
 
     /**
