@@ -55,7 +55,7 @@ public class DocumentsTest extends ProgramTestBase {
         clickMenu("Rechnung schließen");
         optionPane().yesButton().click();
         assertThat(app.getDataStore().getDocuments().getAll()).extracting(DocumentDto::getTitel).contains("Entwurf");
-        assertThat(InvoicesTest.GuiQuery.isEditing(documentPanel())).isFalse();
+        assertThat(isEditing(documentPanel())).isFalse();
     }
 
     private static melsazo.gui.forms.document.DocumentPanel documentPanel() {

@@ -76,7 +76,7 @@ public class InvoicesTest extends ProgramTestBase {
 
         clickMenu("Rechnung schließen");
         optionPane().cancelButton().click();
-        assertThat(GuiQuery.isEditing(frame.getInvoicePanel())).isTrue();
+        assertThat(isEditing(frame.getInvoicePanel())).isTrue();
 
         AtomicBoolean exitAllowed = new AtomicBoolean(true);
         later(() -> exitAllowed.set(frame.getInvoicePanel().confirmClose()));
@@ -86,15 +86,8 @@ public class InvoicesTest extends ProgramTestBase {
 
         clickMenu("Rechnung schließen");
         optionPane().noButton().click();
-        assertThat(GuiQuery.isEditing(frame.getInvoicePanel())).isFalse();
+        assertThat(isEditing(frame.getInvoicePanel())).isFalse();
         assertThat(frame.getInvoicePanel().confirmClose()).isTrue();
         assertThat(app.getDataStore().getInvoices().getAll()).allMatch(invoice -> !invoice.getKunde().isEmpty());
-    }
-
-    /** Reads a panel's view on the event thread */
-    static class GuiQuery {
-        static boolean isEditing(melsazo.gui.forms.ListEditorPanel panel) {
-            return org.assertj.swing.edt.GuiActionRunner.execute(panel::isEditing);
-        }
     }
 }

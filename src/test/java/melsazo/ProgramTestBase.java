@@ -3,6 +3,7 @@ package melsazo;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
@@ -18,6 +19,8 @@ import org.assertj.swing.fixture.DialogFixture;
 import org.assertj.swing.fixture.JOptionPaneFixture;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+
+import melsazo.gui.forms.ListEditorPanel;
 
 /**
  * Starts the program once a test class, as a user does: main with a new data folder, then the
@@ -85,11 +88,25 @@ public abstract class ProgramTestBase {
     }
 
     protected static DialogFixture dialog(String title) {
+        return dialog(shown -> title.equals(shown.getTitle()));
+    }
+
+    /** The showing dialog of that class, where dialogs share a title */
+    protected static DialogFixture dialog(Class<? extends JDialog> type) {
+        return dialog(type::isInstance);
+    }
+
+    private static DialogFixture dialog(Predicate<JDialog> wanted) {
         return WindowFinder.findDialog(new GenericTypeMatcher<JDialog>(JDialog.class) {
             protected boolean isMatching(JDialog dialog) {
-                return dialog.isShowing() && title.equals(dialog.getTitle());
+                return dialog.isShowing() && wanted.test(dialog);
             }
         }).withTimeout(10000).using(robot);
+    }
+
+    /** Whether a tab shows its editor, read on the event thread */
+    protected static boolean isEditing(ListEditorPanel panel) {
+        return GuiActionRunner.execute(panel::isEditing);
     }
 
     /** The last address that the browser stand-in was given */

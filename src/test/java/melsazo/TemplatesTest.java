@@ -116,7 +116,7 @@ public class TemplatesTest extends ProgramTestBase {
     @Test
     public void dSelectDialogSetsTheActiveTypeAndImportRefreshesIt() throws Exception {
         clickMenu("Rechnungsvorlage importieren");
-        DialogFixture select = WindowFinderHelper.find(melsazo.fromTemplate.ui.TemplateSelectDialog.class);
+        DialogFixture select = dialog(melsazo.fromTemplate.ui.TemplateSelectDialog.class);
         select.table("invoiceTypes").requireRowCount(2);
         select.table("invoiceTypes").selectRows(0);
         later(() -> select.button("activate").target().doClick());
@@ -124,20 +124,9 @@ public class TemplatesTest extends ProgramTestBase {
         select.table("invoiceTypes").requireCellValue(org.assertj.swing.data.TableCell.row(0).column(2), app.getText(2077));
 
         later(() -> select.button("import").target().doClick());
-        DialogFixture dialog = WindowFinderHelper.find(melsazo.importer.ImportDialog.class);
+        DialogFixture dialog = dialog(melsazo.importer.ImportDialog.class);
         importTemplate(dialog, rvv(".rvv"), "Dritte", false);
         select.table("invoiceTypes").requireRowCount(3);
         select.close();
-    }
-
-    /** The import dialog shows over the select dialog with the same title */
-    static class WindowFinderHelper {
-        static DialogFixture find(Class<?> type) {
-            return org.assertj.swing.finder.WindowFinder.findDialog(new GenericTypeMatcher<javax.swing.JDialog>(javax.swing.JDialog.class) {
-                protected boolean isMatching(javax.swing.JDialog dialog) {
-                    return dialog.isShowing() && type.isInstance(dialog);
-                }
-            }).withTimeout(10000).using(robot);
-        }
     }
 }
