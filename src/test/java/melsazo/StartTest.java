@@ -8,12 +8,20 @@ import javax.swing.JTabbedPane;
 
 import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.fixture.DialogFixture;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import melsazo.dto.InstallationStore;
 import melsazo.util.FileUtil;
 
 public class StartTest extends ProgramTestBase {
+
+    /** A first start is given a data folder that does not exist yet */
+    @BeforeClass
+    public static void startProgram() throws Exception {
+        beforeStart = File::delete;
+        ProgramTestBase.startProgram();
+    }
 
     @Test
     public void firstStartShowsTheMainWindowWithItsTabsAndCountsTheStarts() {
@@ -35,7 +43,7 @@ public class StartTest extends ProgramTestBase {
         later(() -> frame.showLogItemActionPerformed(null));
         DialogFixture viewer = dialog("Log-Datei anzeigen");
         viewer.textBox("logText").requireText(FileUtil.read(dataDir + File.separator + "DATA024"));
-        assertThat(viewer.textBox("logText").text()).contains("Program loading...", "MainFrame completed");
+        assertThat(viewer.textBox("logText").text()).contains("Log started", "Program loading...", "MainFrame completed");
         viewer.pressAndReleaseKeys(java.awt.event.KeyEvent.VK_ESCAPE);
         viewer.requireNotVisible();
     }

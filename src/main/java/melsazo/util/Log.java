@@ -14,6 +14,7 @@ import melsazo.dto.AppPaths;
 public class Log {
 
     public static void init() {
+        new java.io.File(AppPaths.getDataDir()).mkdirs();
         write("Log started");
     }
 
