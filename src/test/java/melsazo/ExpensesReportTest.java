@@ -2,9 +2,13 @@ package melsazo;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import java.awt.event.KeyEvent;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.swing.JLabel;
+
+import org.assertj.swing.data.TableCell;
 import org.assertj.swing.fixture.DialogFixture;
 import org.assertj.swing.fixture.JLabelFixture;
 import org.assertj.swing.fixture.JOptionPaneFixture;
@@ -36,7 +40,12 @@ public class ExpensesReportTest extends ProgramTestBase {
     @Test
     public void aNewExpenseIsReadWithMoneyAndABadAmountIsRefused() throws Exception {
         newExpense("02.01." + thisYear(), "Papier", "12,50");
-        newExpense("03.01." + thisYear(), "Toner", "abc");
+        // F2 from the focused list, and an amount that Money can't read
+        new JTableFixture(robot, "expenses").cell(TableCell.row(0).column(0)).click();
+        robot.pressAndReleaseKey(KeyEvent.VK_F2);
+        JOptionPaneFixture form = optionPane();
+        enter("expenseAmount", "12,345");
+        form.okButton().click();
         JOptionPaneFixture warning = optionPane();
         assertThat(messageOf(warning)).isEqualTo(app.getText(2030));
         warning.okButton().click();
@@ -75,6 +84,7 @@ public class ExpensesReportTest extends ProgramTestBase {
         new JLabelFixture(robot, "income").requireText("200,00");
         new JLabelFixture(robot, "expenseSum").requireText("19,80");
         new JLabelFixture(robot, "difference").requireText("180,20");
+        assertThat(robot.finder().findAll(frame.tabs, label -> label instanceof JLabel && ":".equals(((JLabel) label).getText()))).isEmpty();
 
         enter("year", "" + lastYear.get(Calendar.YEAR));
         later(() -> robot.finder().findByName("showReport", javax.swing.JButton.class).doClick());

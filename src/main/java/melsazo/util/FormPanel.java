@@ -24,7 +24,7 @@ public class FormPanel extends JPanel {
         c.insets = new Insets(3, 5, 3, 5);
         c.gridy = rows++;
         c.anchor = GridBagConstraints.EAST;
-        add(new JLabel(label + ":"), c);
+        add(new JLabel(label.isEmpty() ? "" : label + ":"), c);
         c.gridx = 1;
         c.weightx = 1;
         c.fill = GridBagConstraints.HORIZONTAL;

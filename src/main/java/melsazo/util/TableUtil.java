@@ -1,6 +1,10 @@
 package melsazo.util;
 
+import java.awt.event.KeyEvent;
+
+import javax.swing.JComponent;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.table.DefaultTableModel;
 
 import melsazo.AppContext;
@@ -14,6 +18,9 @@ public class TableUtil {
         table.setRowHeight(20);
         table.setFillsViewportHeight(true);
         table.getTableHeader().setReorderingAllowed(false);
+        // the tables are read-only: F2 and F8 stay with the menu's accelerators
+        table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_F2, 0), "none");
+        table.getInputMap(JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT).put(KeyStroke.getKeyStroke(KeyEvent.VK_F8, 0), "none");
         if (app.hasTitleFont()) {
             table.getTableHeader().setFont(app.getTitleFont().deriveFont(12f));
         }

@@ -1,7 +1,6 @@
 package melsazo.gui.forms.expense;
 
 import java.awt.BorderLayout;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -59,7 +58,7 @@ public class ExpensePanel extends JPanel {
         try {
             expense.setDatum(new SimpleDateFormat("dd.MM.yyyy").parse(date.getText()));
             expense.setBetrag(Money.parse(amount.getText()));
-        } catch (ParseException | RuntimeException ex) {
+        } catch (Exception ex) {
             app.showWarning(app.getText(2030));
             return;
         }

@@ -1,7 +1,6 @@
 package melsazo.gui.forms.invoice;
 
 import java.awt.BorderLayout;
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.List;
 
@@ -137,7 +136,7 @@ public class InvoiceEditor extends JPanel {
         try {
             invoice.setDatum(new SimpleDateFormat("dd.MM.yyyy").parse(dateField.getText()));
             invoice.setMwstSatz(Money.parse(vatField.getText()));
-        } catch (ParseException | RuntimeException ex) {
+        } catch (Exception ex) {
             app.showWarning(app.getText(2030));
             return false;
         }
