@@ -4,14 +4,17 @@ import static org.assertj.core.api.Assertions.assertThat;
 
 import javax.swing.JCheckBox;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 
 import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.fixture.DialogFixture;
 import org.assertj.swing.fixture.JOptionPaneFixture;
+import org.assertj.swing.fixture.JTabbedPaneFixture;
 import org.junit.Test;
 
 import melsazo.databox.portal.settings.PortalSettings;
 import melsazo.dto.AppPaths;
+import melsazo.importer.SettingsPanel;
 
 public class SettingsTest extends ProgramTestBase {
 
@@ -38,6 +41,8 @@ public class SettingsTest extends ProgramTestBase {
         assertThat(app.getSettings().getFirmaName()).isEqualTo("Muster GmbH");
         assertThat(melsazo.util.FileUtil.read(dataDir + "/DATA001")).contains("123/456");
         assertThat(app.getDataStore().getInstallationStore().getInstallation().getWizardNr()).isEqualTo(3);
+        new JTabbedPaneFixture(robot, frame.tabs).selectTab(SettingsPanel.title);
+        assertThat(robot.finder().findByName(frame.settingsPanel, "companyName", JTextField.class, false).getText()).isEqualTo("Muster GmbH");
     }
 
     @Test
@@ -51,6 +56,12 @@ public class SettingsTest extends ProgramTestBase {
         later(() -> robot.finder().findByName("saveSettings", javax.swing.JButton.class).doClick());
         optionPane().okButton().click();
         assertThat(melsazo.util.FileUtil.read(dataDir + "/DATA001")).contains("<string>7</string>");
+        enter("vatRate", "12,345");
+        enter("firstInvoiceNumber", "5000");
+        later(() -> robot.finder().findByName("saveSettings", javax.swing.JButton.class).doClick());
+        JOptionPaneFixture warning = optionPane();
+        assertThat(messageOf(warning)).isEqualTo(app.getText(2030));
+        warning.okButton().click();
 
         clickMenu("Rechnung");
         assertThat(robot.finder().findByName("invoiceVat", javax.swing.JTextField.class).getText()).isEqualTo("7,00");

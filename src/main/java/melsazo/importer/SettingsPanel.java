@@ -1,6 +1,10 @@
 package melsazo.importer;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
+import java.awt.Toolkit;
+import java.awt.event.HierarchyEvent;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -11,6 +15,7 @@ import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
 import melsazo.AppContext;
+import melsazo.about.WizardDialog;
 import melsazo.databox.AmountFormat;
 import melsazo.databox.portal.settings.PortalSettings;
 import melsazo.dto.AppPaths;
@@ -62,6 +67,17 @@ public class SettingsPanel extends JPanel {
         add(sections, BorderLayout.CENTER);
         add(buttons, BorderLayout.SOUTH);
         load();
+        // the wizard stores the company data too: when shown, and after the wizard while shown, the tab reads the stored settings
+        addHierarchyListener(e -> {
+            if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
+                load();
+            }
+        });
+        Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+            if (e.getID() == WindowEvent.WINDOW_CLOSED && e.getSource() instanceof WizardDialog && isShowing()) {
+                load();
+            }
+        }, AWTEvent.WINDOW_EVENT_MASK);
     }
 
     private void addSection(int textId, JPanel section, JMenu settingsMenu) {
@@ -99,13 +115,15 @@ public class SettingsPanel extends JPanel {
 
     final void save() {
         SettingsDto settings = app.getSettings();
+        int firstNumber;
         try {
-            settings.setErsteRechnungsNr(Integer.parseInt(firstNumberField.getText().trim()));
+            firstNumber = Integer.parseInt(firstNumberField.getText().trim());
             melsazo.databox.Money.parse(vatField.getText());
-        } catch (RuntimeException ex) {
+        } catch (Exception ex) {
             app.showWarning(app.getText(2030));
             return;
         }
+        settings.setErsteRechnungsNr(firstNumber);
         settings.setMwstSatz(vatField.getText().trim());
         settings.setFirmaName(companyField.getText().trim());
         settings.setStrasse(streetField.getText().trim());
