@@ -59,7 +59,13 @@ public class InvoicesTest extends ProgramTestBase {
         assertThat(list.valueAt(TableCell.row(0).column(3))).isEqualTo("143,99");
         list.cell(TableCell.row(0).column(0)).doubleClick();
         new JLabelFixture(robot, "gross").requireText("143,99");
+        addPosition("Extra", "1", "50,00");
         clickMenu("Rechnung schließen");
+        optionPane().noButton().click();
+        assertThat(app.getDataStore().getInvoices().getAll().get(0).getPositionen()).hasSize(2);
+        // no record open: the view stays on the list
+        clickMenu("Rechnungsansicht wechseln");
+        assertThat(isEditing(frame.getInvoicePanel())).isFalse();
     }
 
     @Test

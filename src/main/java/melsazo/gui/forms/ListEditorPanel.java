@@ -28,6 +28,7 @@ public abstract class ListEditorPanel extends JPanel {
     protected final JTable listTable;
     private final CardLayout cards = new CardLayout();
     private boolean editing = false;
+    private boolean recordOpen = false;
     protected boolean changed = false;
 
     protected ListEditorPanel(String[] columns, String name) {
@@ -73,12 +74,18 @@ public abstract class ListEditorPanel extends JPanel {
         fillList(listModel);
     }
 
+    /**
+     * Wechselt zwischen Liste und Editor; zum Editor nur, wenn ein Datensatz offen ist
+     */
     public void switchView() {
-        showEditor(!editing);
+        if (editing || recordOpen) {
+            showEditor(!editing);
+        }
     }
 
     protected void showEditor(boolean showEditor) {
         editing = showEditor;
+        recordOpen |= showEditor;
         cards.show(this, showEditor ? "editor" : "list");
     }
 
@@ -108,6 +115,7 @@ public abstract class ListEditorPanel extends JPanel {
         if (confirmClose()) {
             clear();
             changed = false;
+            recordOpen = false;
             showEditor(false);
         }
     }

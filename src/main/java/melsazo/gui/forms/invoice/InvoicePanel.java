@@ -1,5 +1,6 @@
 package melsazo.gui.forms.invoice;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 import javax.swing.table.DefaultTableModel;
@@ -18,6 +19,8 @@ import melsazo.gui.forms.ListEditorPanel;
 public class InvoicePanel extends ListEditorPanel {
 
     private final InvoiceEditor editor;
+    /** Die gespeicherte Rechnung, deren Kopie der Editor bearbeitet; null bei einer neuen */
+    private InvoiceDto stored;
 
     public InvoicePanel(AmountFormat af) {
         super(columns(), "invoice");
@@ -43,12 +46,26 @@ public class InvoicePanel extends ListEditorPanel {
 
     @Override
     protected void open(int row) {
-        editor.edit(store().getAll().get(row));
+        stored = store().getAll().get(row);
+        editor.edit(copy(stored));
     }
 
     @Override
     protected void clear() {
+        stored = null;
         editor.edit(new InvoiceDto());
+    }
+
+    private static InvoiceDto copy(InvoiceDto invoice) {
+        InvoiceDto copy = new InvoiceDto();
+        copy.setNummer(invoice.getNummer());
+        copy.setDatum(invoice.getDatum());
+        copy.setKunde(invoice.getKunde());
+        copy.setPositionen(new ArrayList<>(invoice.getPositionen()));
+        copy.setMwstSatz(invoice.getMwstSatz());
+        copy.setNetto(invoice.getNetto());
+        copy.setBrutto(invoice.getBrutto());
+        return copy;
     }
 
     public InvoiceEditor getEditor() {
@@ -67,6 +84,7 @@ public class InvoicePanel extends ListEditorPanel {
         invoice.setNummer(store().nextNumber(InvoiceDto::getNummer, app.getSettings().getErsteRechnungsNr()));
         invoice.setDatum(new Date());
         invoice.setMwstSatz(Money.parseSafe(app.getSettings().getMwstSatz()));
+        stored = null;
         editor.edit(invoice);
         changed = false;
         showEditor(true);
@@ -89,9 +107,13 @@ public class InvoicePanel extends ListEditorPanel {
         if (!editor.commit()) {
             return false;
         }
-        if (!store().getAll().contains(invoice)) {
-            store().add(invoice);
+        InvoiceDto saved = copy(invoice);
+        if (stored == null) {
+            store().add(saved);
+        } else {
+            store().getAll().set(store().getAll().indexOf(stored), saved);
         }
+        stored = saved;
         store().save();
         changed = false;
         refreshList();
