@@ -107,8 +107,11 @@ public class VendorServiceTest extends ProgramTestBase {
         JOptionPaneFixture pane = optionPane();
         assertThat(messageOf(pane)).isEqualTo(app.getText(1340));
         pane.noButton().click();
-        robot.waitForIdle();
-        assertThat(close.isShowing()).isFalse();
+        Pause.pause(new Condition("the free-version panel closed") {
+            public boolean test() {
+                return !close.isShowing();
+            }
+        }, 10000);
     }
 
     @Test
