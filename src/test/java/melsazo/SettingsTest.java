@@ -25,6 +25,8 @@ public class SettingsTest extends ProgramTestBase {
 
     @Test
     public void wizardRefusesAnEmptyCompanyNameAndStoresTheCompanyData() {
+        JTabbedPaneFixture tabs = new JTabbedPaneFixture(robot, frame.tabs);
+        tabs.selectTab(0);
         clickMenu("Wizard starten");
         DialogFixture wizard = dialog("Wizard starten");
         later(() -> wizard.button("next").target().doClick());
@@ -41,7 +43,7 @@ public class SettingsTest extends ProgramTestBase {
         assertThat(app.getSettings().getFirmaName()).isEqualTo("Muster GmbH");
         assertThat(melsazo.util.FileUtil.read(dataDir + "/DATA001")).contains("123/456");
         assertThat(app.getDataStore().getInstallationStore().getInstallation().getWizardNr()).isEqualTo(3);
-        new JTabbedPaneFixture(robot, frame.tabs).selectTab(SettingsPanel.title);
+        tabs.selectTab(SettingsPanel.title);
         assertThat(robot.finder().findByName(frame.settingsPanel, "companyName", JTextField.class, false).getText()).isEqualTo("Muster GmbH");
     }
 
