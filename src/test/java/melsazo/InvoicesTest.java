@@ -87,6 +87,7 @@ public class InvoicesTest extends ProgramTestBase {
         AtomicBoolean exitAllowed = new AtomicBoolean(true);
         later(() -> exitAllowed.set(frame.getInvoicePanel().confirmClose()));
         optionPane().cancelButton().click();
+        optionPanesClosed();
         robot.waitForIdle();
         assertThat(exitAllowed).isFalse();
 

@@ -6,17 +6,21 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.assertj.swing.core.BasicRobot;
 import org.assertj.swing.core.GenericTypeMatcher;
 import org.assertj.swing.core.Robot;
+import org.assertj.swing.core.TypeMatcher;
 import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.finder.JOptionPaneFinder;
 import org.assertj.swing.finder.WindowFinder;
 import org.assertj.swing.fixture.DialogFixture;
 import org.assertj.swing.fixture.JOptionPaneFixture;
+import org.assertj.swing.timing.Condition;
+import org.assertj.swing.timing.Pause;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
@@ -64,8 +68,18 @@ public abstract class ProgramTestBase {
 
     /** Runs a menu handler as a click does, without waiting for the dialogs it opens */
     protected static void later(Runnable action) {
+        optionPanesClosed();
         SwingUtilities.invokeLater(action);
         robot.waitForIdle();
+    }
+
+    /** Waits until the clicks given have closed every option pane, as a user sees before the next step */
+    protected static void optionPanesClosed() {
+        Pause.pause(new Condition("the option panes closed") {
+            public boolean test() {
+                return robot.finder().findAll(new TypeMatcher(JOptionPane.class, true)).isEmpty();
+            }
+        }, 10000);
     }
 
     protected static JOptionPaneFixture optionPane() {
