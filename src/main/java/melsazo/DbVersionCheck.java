@@ -31,13 +31,17 @@ public class DbVersionCheck {
     }
 
     /**
-     * Removes "V" and the dots and reads the digits as one number, so "V2.10.60" becomes 21060. An
-     * unparseable string gives 0, which always counts as older.
+     * Removes "V" and reads the first three dotted parts as one number, three digits each, so
+     * "V2.10.60" becomes 2010060 and "V3.0" becomes 3000000. An unparseable string gives 0, which
+     * always counts as older.
      */
     private static int versionToInt( String version ){
-        String temp = version.replace( "V", "" ).replace( ".", "" );
+        String[] parts = version.replace( "V", "" ).split( "\\." );
         try{
-            return Integer.parseInt( temp );
+            int value = 0;
+            for( int i = 0; i < 3; i++ )
+                value = value * 1000 + ( i < parts.length ? Integer.parseInt( parts[i] ) : 0 );
+            return value;
         }catch( Exception x ){
             return 0;
         }

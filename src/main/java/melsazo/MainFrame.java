@@ -1171,6 +1171,7 @@ public class MainFrame extends JFrame {
 
         List list = app.getDataStore().getMailAccounts().getAll();
         if (list.isEmpty()) {
+            app.endBusy();
             return;
         }
 
@@ -1315,6 +1316,7 @@ public class MainFrame extends JFrame {
         BufferedImage img = new BufferedImage(getSize().width, getSize().height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g2d = img.createGraphics();
         this.paint(g2d);
+        g2d.dispose();
 
         String dirP = AppPaths.getSubDir("_screenshot");
         String screenshotFile = dirP + File.separator + "screenshot_" + Timestamps.now()

@@ -6,6 +6,7 @@ import java.awt.Toolkit;
 import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.URL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -76,8 +77,11 @@ System.out.println( "Lang: " + language );
         }
 
         // The splash resource name is built from the language given on the command line, "de" by
-        // default. A language without a matching image gives a null resource URL.
-        ImageIcon imageIcon = new ImageIcon( TmRechnungstoolCloud.class.getResource( "/start/start_logo_" + language + ".png" ) );
+        // default. A language without a matching image shows the English one.
+        URL logo = TmRechnungstoolCloud.class.getResource( "/start/start_logo_" + language + ".png" );
+        if( logo == null )
+            logo = TmRechnungstoolCloud.class.getResource( "/start/start_logo_en.png" );
+        ImageIcon imageIcon = new ImageIcon( logo );
         Image image = imageIcon.getImage();
         SplashImage img = new SplashImage( image );
         SplashScreen sc = new SplashScreen( "V2.10.60", img );
@@ -110,16 +114,14 @@ Log.write( "MainFrame checked"   );
 
             PortalSettings defaultSettings = af.getSettings();
             if( defaultSettings == null ){
-                System.exit( 0 );
-
                 defaultSettings = new PortalSettings();
                 defaultSettings.setEnabled( true );
                 defaultSettings.setIndex( 0 );
                 af.setSettings( defaultSettings );
             }
 
-            // Any failure in portal sync or the updater shows a message and leaves main. No main
-            // frame is shown, and the splash screen stays open.
+            // Any failure in portal sync or the updater shows a message and ends the process. No
+            // main frame is shown.
             try {
                 System.out.println( "updatePortal: " + new Date());
                 PortalSync.update( af );
@@ -128,7 +130,7 @@ Log.write( "MainFrame checked"   );
 
             } catch ( Exception ex ){
                 ErrorMessage.show( af.getOwner(), ex.getMessage() );
-                return;
+                System.exit( 0 );
             }
 
             // MainFrame und diesem Frame den controller zuweisen

@@ -42,28 +42,30 @@ public class DbVersionCheckTest {
     @Test
     @SuppressWarnings("removal")
     public void aNewerDatabaseShowsText1284AndEnds() throws Exception {
-        ad.setSetting("db.version", "V2.10.61");
-        Robot robot = BasicRobot.robotWithCurrentAwtHierarchy();
-        System.setSecurityManager(new SecurityManager() {
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
+        for (String newer : new String[] { "V2.10.61", "V3.0.0" }) {
+            ad.setSetting("db.version", newer);
+            Robot robot = BasicRobot.robotWithCurrentAwtHierarchy();
+            System.setSecurityManager(new SecurityManager() {
+                public void checkExit(int status) {
+                    throw new SecurityException("exit " + status);
+                }
 
-            public void checkPermission(Permission perm) {
+                public void checkPermission(Permission perm) {
+                }
+            });
+            try {
+                Thread check = new Thread(() -> assertThatThrownBy(() -> DbVersionCheck.check(ad)).hasMessage("exit 0"));
+                check.start();
+                JOptionPaneFixture pane = JOptionPaneFinder.findOptionPane().withTimeout(10000).using(robot);
+                assertThat("" + pane.target().getMessage()).startsWith(ad.getText(1284));
+                pane.okButton().click();
+                check.join(10000);
+                assertThat(check.isAlive()).isFalse();
+            } finally {
+                System.setSecurityManager(null);
+                robot.cleanUp();
             }
-        });
-        try {
-            Thread check = new Thread(() -> assertThatThrownBy(() -> DbVersionCheck.check(ad)).hasMessage("exit 0"));
-            check.start();
-            JOptionPaneFixture pane = JOptionPaneFinder.findOptionPane().withTimeout(10000).using(robot);
-            assertThat("" + pane.target().getMessage()).startsWith(ad.getText(1284));
-            pane.okButton().click();
-            check.join(10000);
-            assertThat(check.isAlive()).isFalse();
-        } finally {
-            System.setSecurityManager(null);
-            robot.cleanUp();
+            assertThat(ad.getSetting("db.version")).isEqualTo(newer);
         }
-        assertThat(ad.getSetting("db.version")).isEqualTo("V2.10.61");
     }
 }

@@ -7,8 +7,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
-import java.io.File;
-import java.net.URI;
+import java.net.URL;
 
 import javax.imageio.ImageIO;
 import javax.swing.JComponent;
@@ -163,14 +162,12 @@ public class AboutDialog extends javax.swing.JDialog {
 			// area.
 			imagePanel.setLayout(new BorderLayout());
 			imagePanel.removeAll();
-			// Converting to a File works only when the resource is a plain file on disk. A missing
-			// resource or a non-file URI throws, the exception is caught and the panel stays
-			// empty.
-			URI uri = this.getClass().getResource("/rv_about_300_196.png").toURI();
-			File imageFile = new File(uri);
+			// The image is read through its URL, so it loads from the jar too. Without the
+			// resource the panel stays empty.
+			URL imageUrl = this.getClass().getResource("/rv_about_300_196.png");
 
-			if (imageFile.exists() && imageFile.isFile()) {
-				BufferedImage image = ImageIO.read(imageFile);
+			if (imageUrl != null) {
+				BufferedImage image = ImageIO.read(imageUrl);
 				LogoPanel boxPanel = new LogoPanel(image);
 				// BorderLayout stretches the centre child over the whole panel, so this preferred
 				// size does not limit the drawn size.

@@ -764,6 +764,15 @@ public class Money {
 		long cents = Math.abs(
 				Math.round((Float) (float) ((Float) number * (Float) (float) Math.pow(10, 2)))) - (units * 100);
 
+		// Rounding up to 100 cents carries into units: 12.999 gives 13,00.
+		if (cents == 100) {
+
+			units++;
+
+			cents = 0;
+
+		}
+
 		Money m = new Money(units, (int) cents);
 
 		if (number < 0)

@@ -72,5 +72,6 @@ public class MoneyTest {
         assertThat(m("2,01").isGreaterThan(m("2"))).isTrue();
         assertThat(m("2").isEqualTo(m("2,00"))).isTrue();
         assertThat(Money.fromFloat(-12.5f).toString()).isEqualTo("-12,50");
+        assertThat(Money.fromFloat(12.999f).toString()).isEqualTo("13,00");
     }
 }
