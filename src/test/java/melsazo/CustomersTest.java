@@ -28,7 +28,7 @@ public class CustomersTest extends ProgramTestBase {
         JOptionPaneFixture form = optionPane();
         enter("customerName", name);
         enter("customerCity", city);
-        form.okButton().click();
+        press(form.okButton());
     }
 
     @Test
@@ -39,7 +39,7 @@ public class CustomersTest extends ProgramTestBase {
         newCustomer("  ", "Hamburg");
         JOptionPaneFixture warning = optionPane();
         assertThat(messageOf(warning)).isEqualTo(app.getText(2037));
-        warning.okButton().click();
+        press(warning.okButton());
         newCustomer("Schmidt KG", "Köln");
 
         assertThat(table().rowCount()).isEqualTo(before + 2);
@@ -64,7 +64,7 @@ public class CustomersTest extends ProgramTestBase {
         chooser.selectFile(file).approve();
         JOptionPaneFixture message = optionPane();
         assertThat(messageOf(message)).isEqualTo(app.getText(2038) + " 2\n" + app.getText(2039) + " 1");
-        message.okButton().click();
+        press(message.okButton());
         assertThat(app.getDataStore().getCustomers().getAll()).hasSize(before + 2);
         CustomerDto alpha = app.getDataStore().getCustomers().getAll().get(before);
         assertThat(alpha.getStrasse() + "|" + alpha.getOrt() + "|" + alpha.getEmail()).isEqualTo("Hauptstr. 1|Bonn|a@alpha.example");

@@ -82,7 +82,7 @@ public class DataExchangeTest extends ProgramTestBase {
         DialogFixture dialog = dialog(app.getText(1305));
         enter("file", backup.getPath());
         later(() -> dialog.button("import").target().doClick());
-        optionPane().okButton().click();
+        press(optionPane().okButton());
         assertThat(app.getDataStore().getCustomers().getAll()).hasSize(4);
         assertThat(frame.tabs.getSelectedComponent()).isSameAs(frame.getInvoicePanel());
         assertThat(new org.assertj.swing.fixture.JTableFixture(robot, "invoiceList").rowCount()).isEqualTo(4);
@@ -99,7 +99,7 @@ public class DataExchangeTest extends ProgramTestBase {
         later(() -> dialog.button("export").target().doClick());
         JOptionPaneFixture message = optionPane();
         assertThat(messageOf(message)).endsWith(" 2");
-        message.okButton().click();
+        press(message.okButton());
         assertThat(Files.readAllLines(csv.toPath(), Charset.forName("windows-1252"))).containsExactly(
                 "Umsatz;Soll/Haben-Kennzeichen;Konto;Gegenkonto;Belegdatum;Belegfeld 1;Buchungstext",
                 "1190,00;S;1400;8400;1503;1;Alpha AG",

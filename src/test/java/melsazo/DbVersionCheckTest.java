@@ -8,6 +8,7 @@ import java.security.Permission;
 
 import org.assertj.swing.core.BasicRobot;
 import org.assertj.swing.core.Robot;
+import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.finder.JOptionPaneFinder;
 import org.assertj.swing.fixture.JOptionPaneFixture;
 import org.junit.BeforeClass;
@@ -58,7 +59,8 @@ public class DbVersionCheckTest {
                 check.start();
                 JOptionPaneFixture pane = JOptionPaneFinder.findOptionPane().withTimeout(10000).using(robot);
                 assertThat("" + pane.target().getMessage()).startsWith(ad.getText(1284));
-                pane.okButton().click();
+                // clicked on the event thread, as ProgramTestBase.press does
+                GuiActionRunner.execute(() -> pane.okButton().target().doClick());
                 check.join(10000);
                 assertThat(check.isAlive()).isFalse();
             } finally {

@@ -28,7 +28,7 @@ public class DocumentsTest extends ProgramTestBase {
         clickMenu("Rechnung speichern");
         JOptionPaneFixture warning = optionPane();
         assertThat(messageOf(warning)).isEqualTo(app.getText(2032));
-        warning.okButton().click();
+        press(warning.okButton());
         enter("documentTitle", "Mahnung");
         clickMenu("Rechnung speichern");
 
@@ -48,12 +48,12 @@ public class DocumentsTest extends ProgramTestBase {
         enter("documentTitle", "Entwurf");
         AtomicBoolean exitAllowed = new AtomicBoolean(true);
         later(() -> exitAllowed.set(frame.getInvoicePanel().confirmClose() && frameDocumentPanelConfirm()));
-        optionPane().cancelButton().click();
+        press(optionPane().cancelButton());
         robot.waitForIdle();
         assertThat(exitAllowed).isFalse();
 
         clickMenu("Rechnung schließen");
-        optionPane().yesButton().click();
+        press(optionPane().yesButton());
         assertThat(app.getDataStore().getDocuments().getAll()).extracting(DocumentDto::getTitel).contains("Entwurf");
         assertThat(isEditing(documentPanel())).isFalse();
     }

@@ -30,7 +30,7 @@ public class ExpensesReportTest extends ProgramTestBase {
         enter("expenseDate", date);
         enter("expenseDescription", description);
         enter("expenseAmount", amount);
-        form.okButton().click();
+        press(form.okButton());
     }
 
     private static String thisYear() {
@@ -45,10 +45,10 @@ public class ExpensesReportTest extends ProgramTestBase {
         robot.pressAndReleaseKey(KeyEvent.VK_F2);
         JOptionPaneFixture form = optionPane();
         enter("expenseAmount", "12,345");
-        form.okButton().click();
+        press(form.okButton());
         JOptionPaneFixture warning = optionPane();
         assertThat(messageOf(warning)).isEqualTo(app.getText(2030));
-        warning.okButton().click();
+        press(warning.okButton());
         assertThat(new JTableFixture(robot, "expenses").rowCount()).isEqualTo(1);
         assertThat(app.getDataStore().getExpenses().getAll().get(0).getBetrag().toString()).isEqualTo("12,50");
     }
@@ -61,7 +61,7 @@ public class ExpensesReportTest extends ProgramTestBase {
         later(() -> editor.button("import").target().doClick());
         JOptionPaneFixture message = optionPane();
         assertThat(messageOf(message)).isEqualTo(app.getText(2038) + " 2\n" + app.getText(2039) + " 1");
-        message.okButton().click();
+        press(message.okButton());
         assertThat(new JTableFixture(robot, "expenses").rowCount()).isEqualTo(3);
     }
 

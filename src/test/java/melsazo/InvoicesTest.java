@@ -32,7 +32,7 @@ public class InvoicesTest extends ProgramTestBase {
         enter("positionDescription", description);
         enter("positionQuantity", quantity);
         enter("positionPrice", price);
-        form.okButton().click();
+        press(form.okButton());
     }
 
     @Test
@@ -40,7 +40,7 @@ public class InvoicesTest extends ProgramTestBase {
         clickMenu("Neue Rechnung + Kunden auswählen");
         JOptionPaneFixture choice = optionPane();
         choice.comboBox().selectItem("Beta KG");
-        choice.okButton().click();
+        press(choice.okButton());
         addPosition("Beratung", "2", "10,50");
         addPosition("Pauschale", "1", "100,00");
         new JLabelFixture(robot, "net").requireText("121,00");
@@ -61,7 +61,7 @@ public class InvoicesTest extends ProgramTestBase {
         new JLabelFixture(robot, "gross").requireText("143,99");
         addPosition("Extra", "1", "50,00");
         clickMenu("Rechnung schließen");
-        optionPane().noButton().click();
+        press(optionPane().noButton());
         assertThat(app.getDataStore().getInvoices().getAll().get(0).getPositionen()).hasSize(2);
         // no record open: the view stays on the list
         clickMenu("Rechnungsansicht wechseln");
@@ -74,25 +74,25 @@ public class InvoicesTest extends ProgramTestBase {
         JOptionPaneFixture form = optionPane();
         enter("positionDescription", "Material");
         enter("positionPrice", "5");
-        form.okButton().click();
+        press(form.okButton());
         clickMenu("Rechnung speichern");
         JOptionPaneFixture warning = optionPane();
         assertThat(messageOf(warning)).isEqualTo(app.getText(2029));
-        warning.okButton().click();
+        press(warning.okButton());
 
         clickMenu("Rechnung schließen");
-        optionPane().cancelButton().click();
+        press(optionPane().cancelButton());
         assertThat(isEditing(frame.getInvoicePanel())).isTrue();
 
         AtomicBoolean exitAllowed = new AtomicBoolean(true);
         later(() -> exitAllowed.set(frame.getInvoicePanel().confirmClose()));
-        optionPane().cancelButton().click();
+        press(optionPane().cancelButton());
         optionPanesClosed();
         robot.waitForIdle();
         assertThat(exitAllowed).isFalse();
 
         clickMenu("Rechnung schließen");
-        optionPane().noButton().click();
+        press(optionPane().noButton());
         assertThat(isEditing(frame.getInvoicePanel())).isFalse();
         assertThat(frame.getInvoicePanel().confirmClose()).isTrue();
         assertThat(app.getDataStore().getInvoices().getAll()).allMatch(invoice -> !invoice.getKunde().isEmpty());

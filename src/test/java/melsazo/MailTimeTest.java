@@ -53,10 +53,10 @@ public class MailTimeTest extends ProgramTestBase {
         saveAccount(account, "1");
         JOptionPaneFixture warning = optionPane();
         assertThat(messageOf(warning)).startsWith(app.getText(2058));
-        warning.okButton().click();
+        press(warning.okButton());
         assertThat(app.getDataStore().getMailAccounts().getAll().get(0).getStatus()).isEmpty();
         saveAccount(account, "" + ServerSetupTest.SMTP.getPort());
-        optionPane().okButton().click();
+        press(optionPane().okButton());
         assertThat(app.getDataStore().getMailAccounts().getAll().get(0).getStatus()).isNotEmpty();
 
         clickMenu("E-Mail");
@@ -86,7 +86,7 @@ public class MailTimeTest extends ProgramTestBase {
         later(() -> robot.finder().findByName("addTime", javax.swing.JButton.class).doClick());
         JOptionPaneFixture warning = optionPane();
         assertThat(messageOf(warning)).isEqualTo(app.getText(2030));
-        warning.okButton().click();
+        press(warning.okButton());
         enter("timeMinutes", "20");
         later(() -> robot.finder().findByName("addTime", javax.swing.JButton.class).doClick());
         assertThat(new JTableFixture(robot, "timeEntries").rowCount()).isEqualTo(2);

@@ -69,7 +69,7 @@ public class ProgramMenuTest extends ProgramTestBase {
         later(() -> frame.getJMenuBar().getMenu(4).getItem(0).doClick());
         JOptionPaneFixture pane = optionPane();
         assertThat(messageOf(pane)).isEqualTo("Die Sprache gilt ab dem nächsten Start.");
-        pane.okButton().click();
+        press(pane.okButton());
         assertThat(app.getSettings().getLanguage()).isEqualTo("en");
         assertThat(app.getLanguage()).isEqualTo("en");
         app.getSettings().setLanguage("de");
@@ -79,7 +79,7 @@ public class ProgramMenuTest extends ProgramTestBase {
     public void screenshotIsWrittenIntoTheDataFolder() {
         later(() -> frame.screenshotItemActionPerformed(null));
         // the desktop can't open the image under Xvfb: that is shown as an error
-        optionPane().okButton().click();
+        press(optionPane().okButton());
         File[] shots = new File(dataDir, "_screenshot").listFiles();
         assertThat(shots).hasSize(1);
         assertThat(shots[0].getName()).matches("screenshot_\\d{8}_\\d{6}\\.jpeg");
@@ -104,7 +104,7 @@ public class ProgramMenuTest extends ProgramTestBase {
     public void ticketsAndPremiumNeedTheSupportModule() throws Exception {
         String key = app.getDataStore().getInstallationStore().getInstallation().getInstallkey();
         later(() -> frame.newTicketItemActionPerformed(null));
-        optionPane().yesButton().click();
+        press(optionPane().yesButton());
         assertThat(lastUrl()).contains("/module/list.php?installkey=" + key);
         later(() -> frame.premiumItemActionPerformed(null));
         assertThat(lastUrl()).contains("/module/list.php?installkey=" + key);
@@ -115,7 +115,7 @@ public class ProgramMenuTest extends ProgramTestBase {
         later(() -> frame.premiumItemActionPerformed(null));
         JOptionPaneFixture pane = optionPane();
         assertThat(messageOf(pane)).isEqualTo(app.getText(1338));
-        pane.okButton().click();
+        press(pane.okButton());
         app.getDataStore().getModules().getModules().clear();
     }
 

@@ -18,6 +18,7 @@ import org.assertj.swing.edt.GuiActionRunner;
 import org.assertj.swing.finder.JOptionPaneFinder;
 import org.assertj.swing.finder.WindowFinder;
 import org.assertj.swing.fixture.DialogFixture;
+import org.assertj.swing.fixture.JButtonFixture;
 import org.assertj.swing.fixture.JOptionPaneFixture;
 import org.assertj.swing.timing.Condition;
 import org.assertj.swing.timing.Pause;
@@ -80,6 +81,16 @@ public abstract class ProgramTestBase {
                 return robot.finder().findAll(new TypeMatcher(JOptionPane.class, true)).isEmpty();
             }
         }, 10000);
+    }
+
+    /**
+     * Clicks a pane's button on the event thread: under Xvfb a new dialog now and then reports the
+     * screen's corner as its place, and a robot's click there misses it. Waits, as that click does,
+     * until the event thread has done the work that follows the pane.
+     */
+    protected static void press(JButtonFixture button) {
+        GuiActionRunner.execute(() -> button.target().doClick());
+        robot.waitForIdle();
     }
 
     protected static JOptionPaneFixture optionPane() {

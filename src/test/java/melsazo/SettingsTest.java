@@ -32,7 +32,7 @@ public class SettingsTest extends ProgramTestBase {
         later(() -> wizard.button("next").target().doClick());
         JOptionPaneFixture warning = optionPane();
         assertThat(messageOf(warning)).isEqualTo(app.getText(2073));
-        warning.okButton().click();
+        press(warning.okButton());
         enter("companyName", "Muster GmbH");
         enter("companyCity", "Bonn");
         later(() -> wizard.button("next").target().doClick());
@@ -56,14 +56,14 @@ public class SettingsTest extends ProgramTestBase {
         enter("vatRate", "7");
         enter("firstInvoiceNumber", "100");
         later(() -> robot.finder().findByName("saveSettings", javax.swing.JButton.class).doClick());
-        optionPane().okButton().click();
+        press(optionPane().okButton());
         assertThat(melsazo.util.FileUtil.read(dataDir + "/DATA001")).contains("<string>7</string>");
         enter("vatRate", "12,345");
         enter("firstInvoiceNumber", "5000");
         later(() -> robot.finder().findByName("saveSettings", javax.swing.JButton.class).doClick());
         JOptionPaneFixture warning = optionPane();
         assertThat(messageOf(warning)).isEqualTo(app.getText(2030));
-        warning.okButton().click();
+        press(warning.okButton());
 
         clickMenu("Rechnung");
         assertThat(robot.finder().findByName("invoiceVat", javax.swing.JTextField.class).getText()).isEqualTo("7,00");

@@ -60,7 +60,7 @@ public class TemplatesTest extends ProgramTestBase {
         }
         JOptionPaneFixture warning = optionPane();
         String message = messageOf(warning);
-        warning.okButton().click();
+        press(warning.okButton());
         return message;
     }
 
@@ -70,7 +70,7 @@ public class TemplatesTest extends ProgramTestBase {
         clickMenu("Vorlagen aktualisieren");
         DialogFixture update = dialog(app.getText(648));
         later(() -> update.button("update").target().doClick());
-        optionPane().okButton().click();
+        press(optionPane().okButton());
         assertThat(templateFolder().list()).contains("standard.xhtml", "standards.css", "standardf.css");
         assertThat(InvoiceTypeStore.getAll()).extracting(InvoiceType::getName, InvoiceType::isActive)
                 .containsExactly(org.assertj.core.groups.Tuple.tuple("Standard", true));
@@ -102,11 +102,11 @@ public class TemplatesTest extends ProgramTestBase {
         JFileChooserFinder.findFileChooser().withTimeout(10000).using(robot).selectFile(rvv(".txt")).approve();
         JOptionPaneFixture warning = optionPane();
         assertThat(messageOf(warning)).isEqualTo(app.getText(1292));
-        warning.okButton().click();
+        press(warning.okButton());
         later(() -> dialog.button(JButtonMatcher.withText("Importieren")).target().doClick());
         warning = optionPane();
         assertThat(messageOf(warning)).isEqualTo(app.getText(1292));
-        warning.okButton().click();
+        press(warning.okButton());
         assertThat(importTemplate(dialog, rvv(".rvv"), "", true)).isEqualTo(app.getText(361));
         assertThat(importTemplate(dialog, rvv(".rvv"), "eigene", true)).isEqualTo(app.getText(639));
         dialog.close();

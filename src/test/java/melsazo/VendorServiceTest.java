@@ -106,7 +106,7 @@ public class VendorServiceTest extends ProgramTestBase {
         later(close::doClick);
         JOptionPaneFixture pane = optionPane();
         assertThat(messageOf(pane)).isEqualTo(app.getText(1340));
-        pane.noButton().click();
+        press(pane.noButton());
         Pause.pause(new Condition("the free-version panel closed") {
             public boolean test() {
                 return !close.isShowing();
@@ -123,11 +123,11 @@ public class VendorServiceTest extends ProgramTestBase {
         later(() -> registration.button("register").target().doClick());
         JOptionPaneFixture warning = optionPane();
         assertThat(messageOf(warning)).isEqualTo(app.getText(2002));
-        warning.okButton().click();
+        press(warning.okButton());
 
         enter("email", "erika@example.org");
         later(() -> registration.button("register").target().doClick());
-        optionPane().okButton().click();
+        press(optionPane().okButton());
         assertThat(lastRequest).contains("register.php?vorname=Erika&nachname=Muster&email=erika%40example.org");
         RegistrationDto stored = (RegistrationDto) melsazo.dto.AppPaths.load("DATA002");
         assertThat(stored.getRegid()).isEqualTo(1234);
