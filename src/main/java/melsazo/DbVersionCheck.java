@@ -9,24 +9,24 @@ public class DbVersionCheck {
 
         // No stored version means a new database. The current version is written, and no
         // comparison is made.
-        String v1 = ad.getSetting( "db.version" );
-        String v2 = "V2.10.60";
-        if( v1 == null ) {
-            ad.setSetting( "db.version", v2 );
+        String storedVersion = ad.getSetting( "db.version" );
+        String programVersion = "V2.10.60";
+        if( storedVersion == null ) {
+            ad.setSetting( "db.version", programVersion );
             return;
         }
 
-        int iv1 = DbVersionCheck.versionToInt( v1 );
-        int iv2 = DbVersionCheck.versionToInt( v2 );
+        int storedValue = DbVersionCheck.versionToInt( storedVersion );
+        int programValue = DbVersionCheck.versionToInt( programVersion );
         // A database from a newer program version: the user is informed and the process exits
         // without changing the stored value.
-        if( iv1 > iv2 ){
-            melsazo.util.Log.write( "V1: " + iv1 + ", V2: " + iv2 );
+        if( storedValue > programValue ){
+            melsazo.util.Log.write( "V1: " + storedValue + ", V2: " + programValue );
             ad.showMessage( ad.getText( 1284 ) + "\n" + ad.getText( 464 ) );
             System.exit( 0 );
         }else{
-           if( iv1 < iv2 )
-                ad.setSetting( "db.version", v2 );
+           if( storedValue < programValue )
+                ad.setSetting( "db.version", programVersion );
         }
     }
 

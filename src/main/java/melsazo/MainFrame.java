@@ -1109,36 +1109,36 @@ public class MainFrame extends JFrame {
     }
 
     final void rateProgramItemActionPerformed(ActionEvent evt) {
-        String email, email2;
-        email = app.getDataStore().getRegistrations().get().getEmail();
+        String email = app.getDataStore().getRegistrations().get().getEmail();
+        String emailParameter;
         if (email == null || email.isEmpty()) {
-            email2 = "";
+            emailParameter = "";
         } else {
-            email2 = "&par_email=" + email;
+            emailParameter = "&par_email=" + email;
         }
 
-        String name, name2;
-        name = app.getDataStore().getRegistrations().get().getNachname();
+        String name = app.getDataStore().getRegistrations().get().getNachname();
+        String nameParameter;
         if (name == null || name.isEmpty()) {
-            name2 = "";
+            nameParameter = "";
         } else {
-            name2 = "&par_name=" + app.getDataStore().getRegistrations().get().getVorname() + " "
+            nameParameter = "&par_name=" + app.getDataStore().getRegistrations().get().getVorname() + " "
                     + app.getDataStore().getRegistrations().get().getNachname();
         }
 
-        String regid, regid2;
-        regid = "" + app.getDataStore().getRegistrations().get().getRegid();
+        String regid = "" + app.getDataStore().getRegistrations().get().getRegid();
+        String regidParameter;
         if (regid == null || regid.isEmpty()) {
-            regid2 = "";
+            regidParameter = "";
         } else {
-            regid2 = "&par_regid=" + regid;
+            regidParameter = "&par_regid=" + regid;
         }
 
         String url = "http://" + app.getText(10) + "/programm_bewerten.php?"
                 + "par_installkey=" + app.getDataStore().getInstallationStore().getInstallation().getInstallkey()
-                + email2
-                + name2
-                + regid2
+                + emailParameter
+                + nameParameter
+                + regidParameter
                 + "&par_version=" + "V2.10.60" + "";
         AppContext.openUrl(app, url);
     }
@@ -1318,8 +1318,8 @@ public class MainFrame extends JFrame {
         this.paint(g2d);
         g2d.dispose();
 
-        String dirP = AppPaths.getSubDir("_screenshot");
-        String screenshotFile = dirP + File.separator + "screenshot_" + Timestamps.now()
+        String screenshotDir = AppPaths.getSubDir("_screenshot");
+        String screenshotFile = screenshotDir + File.separator + "screenshot_" + Timestamps.now()
                 + ".jpeg";
 
         File imageFile = new File(screenshotFile);
@@ -1327,11 +1327,7 @@ public class MainFrame extends JFrame {
             imageFile.createNewFile();
             ImageIO.write(img, "jpeg", imageFile);
 
-            if (AppContext.isWindows()) {
-                Desktop.getDesktop().open(imageFile);
-            } else {
-                Desktop.getDesktop().open(imageFile);
-            }
+            Desktop.getDesktop().open(imageFile);
         } catch (Exception ex) {
             System.out.println("Error:" + ex);
             Log.write("Error:" + ex);
@@ -1339,11 +1335,7 @@ public class MainFrame extends JFrame {
             try {
                 // if the image cannot be opened, at least open its folder
                 File dir = imageFile.getParentFile();
-                if (AppContext.isWindows()) {
-                    Desktop.getDesktop().open(dir);
-                } else {
-                    Desktop.getDesktop().open(dir);
-                }
+                Desktop.getDesktop().open(dir);
 
             } catch (Exception et) {
 
@@ -1454,8 +1446,8 @@ public class MainFrame extends JFrame {
     }
 
     public void updateApplication() {
-        String msg2 = app.getText(463) + "\n" + app.getText(464);
-        int answer = JOptionPane.showConfirmDialog(null, msg2, app.getText(60), JOptionPane.YES_NO_OPTION);
+        String msg = app.getText(463) + "\n" + app.getText(464);
+        int answer = JOptionPane.showConfirmDialog(null, msg, app.getText(60), JOptionPane.YES_NO_OPTION);
         if (answer != JOptionPane.YES_OPTION) {
             return;
         }
@@ -1469,10 +1461,7 @@ public class MainFrame extends JFrame {
                 lang = "de";
             }
 
-            long period = 60;
-            int lev = 1024 * 1024;
-            period = period * lev;
-            period = period / 8;
+            long period = 60L * 1024 * 1024 / 8;
             String command = "update_rv.exe " + this.updateFile + " " + period + " " + lang;
             System.out.println(command);
             Runtime.getRuntime().exec(new String[]{"update_rv.exe", this.updateFile, String.valueOf(period), lang});

@@ -62,10 +62,10 @@ public class ModuleDialog extends JDialog {
         initTable();
 
         // Fenster zentrieren
-        Dimension s = Toolkit.getDefaultToolkit().getScreenSize();
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         // The size used here is final, because initComponents ended with pack().
-        int widthCenter = (s.width - getWidth()) / 2;
-        int heightCenter = (s.height - getHeight()) / 2;
+        int widthCenter = (screenSize.width - getWidth()) / 2;
+        int heightCenter = (screenSize.height - getHeight()) / 2;
 
         // On Linux the dialog is centred horizontally on the bounds of the first screen device,
         // and vertically on the full screen size. With no screen devices, no location is set.
@@ -76,9 +76,9 @@ public class ModuleDialog extends JDialog {
             if( devs.length > 0 ) {
                 // auf dem ersten Bildschirm zentrieren
                 GraphicsConfiguration defaultConf = devs[ 0 ].getDefaultConfiguration();
-                Rectangle gc = defaultConf.getBounds();
+                Rectangle bounds = defaultConf.getBounds();
 
-                setLocation( (gc.width - getWidth()) / 2, heightCenter );
+                setLocation( (bounds.width - getWidth()) / 2, heightCenter );
             }
         } else {
             setLocation( widthCenter, heightCenter );
@@ -146,7 +146,7 @@ installKeyField.setText( controller.getDataStore().getInstallationStore().getIns
 
         // DATEV
         if( controller.getLanguage().equals( "de" ) )
-            addDateRow( tableModel );
+            addDatevRow( tableModel );
 
         // Zeiterfassung
         addZeitRow( tableModel );
@@ -240,7 +240,7 @@ installKeyField.setText( controller.getDataStore().getInstallationStore().getIns
         tableModel.addRow( nodeArray );
     }
 
-    private void addDateRow( DefaultTableModel tableModel ) {
+    private void addDatevRow( DefaultTableModel tableModel ) {
         String[] nodeArray = new String[ 2 ];
 
         // DATEV
@@ -369,8 +369,6 @@ installKeyField.setText( controller.getDataStore().getInstallationStore().getIns
      * @param ad - Fachlogik des Programms
      */
     public static void openModuleList( AppContext ad ) {
-        String page = "";
-
         // The host name comes from text 10. The installation key is appended to the query string
         // as it is, without encoding.
         AppContext.openUrl( ad, "http://" + ad.getText( 10 ) + "/module/list.php?installkey=" + ad.getDataStore().getInstallationStore().getInstallation().getInstallkey() + "" );

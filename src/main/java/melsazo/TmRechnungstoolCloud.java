@@ -84,7 +84,7 @@ System.out.println( "Lang: " + language );
         ImageIcon imageIcon = new ImageIcon( logo );
         Image image = imageIcon.getImage();
         SplashImage img = new SplashImage( image );
-        SplashScreen sc = new SplashScreen( "V2.10.60", img );
+        SplashScreen splash = new SplashScreen( "V2.10.60", img );
         try {
             Log.write( "Program loading..."   );
             // controller erzeugen
@@ -110,7 +110,7 @@ Log.write( "MainFrame checked"   );
             AmountFormat af = new AmountFormat();
 
             //Cloud
-            new CloudSession( sc.getWindow() );
+            new CloudSession( splash.getWindow() );
 
             PortalSettings defaultSettings = af.getSettings();
             if( defaultSettings == null ){
@@ -146,15 +146,15 @@ Log.write( "MainFrame completed"   );
             // the main frame, and the splash is closed before the wizard becomes visible.
             if( ad.getDataStore().getInstallationStore().getInstallation().getStarts() == 1 ){
                 // beim ersten Start den Assistenten anzeigen
-                WizardDialog st = new WizardDialog( ad, true );
-                sc.close();
-                st.setVisible( true );
+                WizardDialog wizard = new WizardDialog( ad, true );
+                splash.close();
+                wizard.setVisible( true );
             }else
                 {
                 // The frame is shown before the splash closes, so no moment passes without a
                 // window.
                 mf.setVisible( true );
-                sc.close();
+                splash.close();
             }
 
         }

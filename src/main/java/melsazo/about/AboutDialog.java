@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -58,9 +59,9 @@ public class AboutDialog extends javax.swing.JDialog {
 
 		// Centres the dialog using its packed size. Example: screen 1920x1080 and dialog 800x400
 		// give px 560 and py 340.
-		Dimension dialogDimension = Toolkit.getDefaultToolkit().getScreenSize();
-		int px = (dialogDimension.width - this.getWidth()) / 2;
-		int py = (dialogDimension.height - this.getHeight()) / 2;
+		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+		int px = (screenSize.width - this.getWidth()) / 2;
+		int py = (screenSize.height - this.getHeight()) / 2;
 		// With several screens only x is recomputed from the first device, while y still comes
 		// from the whole toolkit screen size.
 		if (AppContext.hasMultipleScreens()) {
@@ -122,10 +123,10 @@ public class AboutDialog extends javax.swing.JDialog {
 
 	private void registerHelpKey() {
 		// E.Actions are ActionListeners for keyboard shortcuts
-		HelpAction escapeAction = new HelpAction(this);
+		HelpAction helpAction = new HelpAction(this);
 		// Key Strokes represent what key is pressed
-		KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F9, 2);
-		this.getRootPane().registerKeyboardAction(escapeAction, keyStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
+		KeyStroke keyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_F9, InputEvent.CTRL_MASK);
+		this.getRootPane().registerKeyboardAction(helpAction, keyStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
 	}
 
 	// (Config) -----------------------------------------------------------

@@ -216,11 +216,11 @@ public class Money {
 	public Money subtract(Money subtrahend) {
 
 		// The copy keeps the caller's subtrahend unchanged when its sign is flipped.
-		Money trahend = subtrahend.copy();
+		Money negated = subtrahend.copy();
 
-		trahend.setSign(trahend.getSign() * -1);
+		negated.setSign(negated.getSign() * -1);
 
-		return this.add(trahend);
+		return this.add(negated);
 
 	}
 
@@ -334,7 +334,7 @@ public class Money {
 		return big;
 	}
 
-	public static Money relativeTo(Money bag, Money vat) {
+	public static Money relativeTo(Money vatRate, Money gross) {
 
 		Money m = new Money();
 
@@ -346,11 +346,11 @@ public class Money {
 			// Netto = 93,46
 
 			// Berechnung
-			// vat * 100 / (bag + 100)
+			// gross * 100 / (vatRate + 100)
 			// 100 * 100 / 107 = 93,46
-			Money h = bag.add(new Money(100));
+			Money divisor = vatRate.add(new Money(100));
 			// relativeTo swallows any failure and returns a zero amount.
-			m = vat.multiply(100).divideBy(h);
+			m = gross.multiply(100).divideBy(divisor);
 
 		} catch (Exception e) {
 		}
@@ -425,10 +425,10 @@ public class Money {
 
 			// check decimal separator
 
-			int posPUNKT = euroText.indexOf(".");
-			int posCOMMA = euroText.indexOf(",");
+			int dotPosition = euroText.indexOf(".");
+			int commaPosition = euroText.indexOf(",");
 
-			if (posPUNKT > 0 && posCOMMA > 0) // Both separators are not allowed at the same time
+			if (dotPosition > 0 && commaPosition > 0) // Both separators are not allowed at the same time
 				throw new Exception("Der Betrag konnte nicht geparst werden: " + euroText);
 
 			// Parse
@@ -437,11 +437,11 @@ public class Money {
 			int cents = 0;
 			String[] parts = null;
 
-			if (posPUNKT > 0) {
+			if (dotPosition > 0) {
 
 				parts = euroText.split(".");
 
-			} else if (posCOMMA > 0) {
+			} else if (commaPosition > 0) {
 
 				parts = euroText.split(",");
 
@@ -454,7 +454,7 @@ public class Money {
 
 			}
 
-			if (posPUNKT > 0 || posCOMMA > 0) {
+			if (dotPosition > 0 || commaPosition > 0) {
 
 				// Check if there are exactly 2 parts
 
@@ -566,10 +566,10 @@ public class Money {
 
 			// check decimal separator
 
-			int posPUNKT = euroText.indexOf(usedThousandSeparator);
-			int posCOMMA = euroText.indexOf(usedDecimalSeparator);
+			int groupingPosition = euroText.indexOf(usedThousandSeparator);
+			int decimalPosition = euroText.indexOf(usedDecimalSeparator);
 
-			if (posPUNKT > 0 && posCOMMA > 0) // Both separators are not allowed at the same time
+			if (groupingPosition > 0 && decimalPosition > 0) // Both separators are not allowed at the same time
 				throw new Exception("Der Betrag konnte nicht geparst werden: " + euroText);
 
 			// Parse
@@ -578,7 +578,7 @@ public class Money {
 			int cents = 0;
 			String[] parts = null;
 
-			if (posPUNKT > 0) {
+			if (groupingPosition > 0) {
 
 				if (usedThousandSeparator.equals(".")) {
 
@@ -590,7 +590,7 @@ public class Money {
 
 				}
 
-			} else if (posCOMMA > 0) {
+			} else if (decimalPosition > 0) {
 
 				if (usedDecimalSeparator.equals(".")) {
 
@@ -611,7 +611,7 @@ public class Money {
 
 			}
 
-			if (posPUNKT > 0 || posCOMMA > 0) {
+			if (groupingPosition > 0 || decimalPosition > 0) {
 
 				// Check if there are exactly 2 parts
 
@@ -662,7 +662,7 @@ public class Money {
 
 		String part1 = this.units + "";
 		String part2 = "";
-		String seperator = ".";
+		String separator = ".";
 
 		// Groups units in threes from the right. Example: units 1234567 and cents 5 give
 		// "1.234.567,05".
@@ -678,7 +678,7 @@ public class Money {
 
 			} else {
 
-				part2 = e + seperator + part2;
+				part2 = e + separator + part2;
 
 			}
 
@@ -690,7 +690,7 @@ public class Money {
 
 		} else {
 
-			s = s + part1 + seperator + part2;
+			s = s + part1 + separator + part2;
 
 		}
 
@@ -762,7 +762,7 @@ public class Money {
 		// Cents are the rounded value times 100 minus the whole units. Example: 12.5 gives 1250 -
 		// 1200 = 50.
 		long cents = Math.abs(
-				Math.round((Float) (float) ((Float) number * (Float) (float) Math.pow(10, 2)))) - (units * 100);
+				Math.round(number * (float) Math.pow(10, 2))) - (units * 100);
 
 		// Rounding up to 100 cents carries into units: 12.999 gives 13,00.
 		if (cents == 100) {

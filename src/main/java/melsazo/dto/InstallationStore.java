@@ -39,8 +39,7 @@ public class InstallationStore {
             installation = new InstallationDto();
             
             // A random UUID serves as the installation key and is set only on first start.
-            String str = java.util.UUID.randomUUID().toString();
-            installation.setInstallkey(str);
+            installation.setInstallkey(UUID.randomUUID().toString());
 
             Calendar now = Calendar.getInstance();
             SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");

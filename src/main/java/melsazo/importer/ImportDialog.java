@@ -204,9 +204,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
 
   final void onBrowse(ActionEvent evt)//GEN-FIRST:event_onBrowse
   {//GEN-HEADEREND:event_onBrowse
-    String filePath;
-    
-    filePath = filePathField.getText();
+    String filePath = filePathField.getText();
     
     // With no file chosen yet, browsing starts in the import folder last saved in the settings.
     if(filePath.isEmpty())
@@ -214,24 +212,16 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
       filePath = app.getSettings().getVerzRechnungenImport();
     }
     
-    File selectedFile = null;
-    
-    selectedFile = melsazo.tools.FileDialogs.chooseFile(app, 0, 0, filePath, "", false, false, false);
-    filePath = "";
+    File selectedFile = melsazo.tools.FileDialogs.chooseFile(app, 0, 0, filePath, "", false, false, false);
 
     if(selectedFile != null)
     {
       String aktRVInputFileName = selectedFile.toString();
       
-      if(selectedFile != null)
-      {
-        AppContext testVM = app;
-        
-        // The chosen path is saved as the next start folder even when the extension check below
-        // rejects it.
-        testVM.getSettings().setVerzRechnungenImport(aktRVInputFileName);
-        testVM.saveSettings();
-      }
+      // The chosen path is saved as the next start folder even when the extension check below
+      // rejects it.
+      app.getSettings().setVerzRechnungenImport(aktRVInputFileName);
+      app.saveSettings();
       
       // Prüfen, ob die Datei wirklich eine Import-Datei ist ...
       String ext = aktRVInputFileName.substring(aktRVInputFileName.length() - 4);
@@ -329,9 +319,9 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
       }
 
       // Neue Rechnungsart anlegen
-      melsazo.databox.data.model.InvoiceType settings = buildSettings(typeField.getText(), newTemplateNameKlon);
+      melsazo.databox.data.model.InvoiceType invoiceType = buildInvoiceType(typeField.getText(), newTemplateNameKlon);
 
-      melsazo.databox.data.store.InvoiceTypeStore.add(settings);
+      melsazo.databox.data.store.InvoiceTypeStore.add(invoiceType);
       melsazo.databox.data.store.InvoiceTypeStore.save();
 
       // Dialog schließen
@@ -354,14 +344,14 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
    * Die Vorgabewerte werden für die Datenbox versorgt.
    *
    * @param typeName
-   * @param rvCssName
+   * @param templateName
    */
-  private melsazo.databox.data.model.InvoiceType buildSettings(String typeName, String rvCssName)
+  private melsazo.databox.data.model.InvoiceType buildInvoiceType(String typeName, String templateName)
   {
     melsazo.databox.data.model.InvoiceType typ = new melsazo.databox.data.model.InvoiceType();
 
     typ.setName(typeName);
-    typ.setTemplateName(rvCssName);
+    typ.setTemplateName(templateName);
 
     String utilityToolPath;
 
