@@ -3,6 +3,8 @@ package melsazo.databox;
 import java.util.Date;
 import java.util.List;
 
+import melsazo.databox.data.model.CompareRow;
+
 /**
  * Base for rows of a data box; the static helpers append CompareRow entries to a plain List and
  * each take their row number from the list's current size.
@@ -61,7 +63,7 @@ public class DataboxRow
       value2 = value2.substring(0, 96) + "...";
     }
     
-    melsazo.databox.data.model.CompareRow row = new melsazo.databox.data.model.CompareRow();
+    CompareRow row = new CompareRow();
     
     // Row numbers start at 1 and follow the list size, so rows added in order number 1, 2, 3;
     // removing rows before adding more can repeat a number.
@@ -75,7 +77,7 @@ public class DataboxRow
 
   protected static void addNumberRow(List tableRows, String label, int value1, int value2)
   {
-    melsazo.databox.data.model.CompareRow row = new melsazo.databox.data.model.CompareRow();
+    CompareRow row = new CompareRow();
     
     row.setRowNumber(tableRows.size() + 1);
     row.setLabel(label);
@@ -88,7 +90,7 @@ public class DataboxRow
 
   protected static void addTimeRow(List tableRows, String label, Money value1, Money value2)
   {
-    melsazo.databox.data.model.CompareRow row = new melsazo.databox.data.model.CompareRow();
+    CompareRow row = new CompareRow();
     
     row.setRowNumber(tableRows.size() + 1);
     row.setLabel(label);
@@ -110,7 +112,7 @@ public class DataboxRow
 
   protected static void addDateRow(List tableRows, String label, Date value1, Date value2)
   {
-    melsazo.databox.data.model.CompareRow row = new melsazo.databox.data.model.CompareRow();
+    CompareRow row = new CompareRow();
     
     row.setRowNumber(tableRows.size() + 1);
     row.setLabel(label);
@@ -130,7 +132,7 @@ public class DataboxRow
 
   protected static void addBooleanRow(List tableRows, String label, Boolean value1, Boolean value2)
   {
-    melsazo.databox.data.model.CompareRow row = new melsazo.databox.data.model.CompareRow();
+    CompareRow row = new CompareRow();
     
     row.setRowNumber(tableRows.size() + 1);
     row.setLabel(label);

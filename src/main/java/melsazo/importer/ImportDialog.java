@@ -29,18 +29,30 @@ import melsazo.AppContext;
 import melsazo.TmRechnungstoolCloud;
 import melsazo.databox.AmountFormat;
 import melsazo.databox.DataboxException;
+import melsazo.databox.Defaults;
+import melsazo.databox.InvoiceTypeNames;
+import melsazo.databox.data.model.InvoiceType;
+import melsazo.databox.data.model.TemplateFiles;
+import melsazo.databox.data.store.InvoiceTypeStore;
+import melsazo.databox.data.store.TemplateFileStore;
+import melsazo.fromTemplate.ConfirmHandler;
+import melsazo.fromTemplate.FocusHelper;
+import melsazo.fromTemplate.TemplateCallback;
+import melsazo.tools.FileDialogs;
+import melsazo.tools.FileNames;
+import melsazo.util.Log;
 
 /**
  * Modal dialog that imports a .rvv zip of one XHTML and two CSS files as a new template, then
  * creates a new active invoice type that uses it.
  */
-public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTemplate.ConfirmHandler
+public class ImportDialog extends javax.swing.JDialog implements ConfirmHandler
 {
   private AppContext app;
-  private melsazo.fromTemplate.TemplateCallback callback = null;
+  private TemplateCallback callback = null;
   private boolean initialized = false;
 
-  public ImportDialog(AppContext app, melsazo.fromTemplate.TemplateCallback callback)
+  public ImportDialog(AppContext app, TemplateCallback callback)
   {
     // Modal on the application frame: the constructor's caller waits until the dialog is hidden.
     super(app.getFrame(),  true);
@@ -79,7 +91,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
   
   private void focusTypeField()
   {
-    melsazo.fromTemplate.FocusHelper.requestFocusLater(this, typeField, 0);
+    FocusHelper.requestFocusLater(this, typeField, 0);
   }
   
   /** This method is called from within the constructor to
@@ -212,7 +224,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
       filePath = app.getSettings().getVerzRechnungenImport();
     }
     
-    File selectedFile = melsazo.tools.FileDialogs.chooseFile(app, 0, 0, filePath, "", false, false, false);
+    File selectedFile = FileDialogs.chooseFile(app, 0, 0, filePath, "", false, false, false);
 
     if(selectedFile != null)
     {
@@ -260,14 +272,14 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
       }
 
       // Doppelte Template-Namen müssen verhindert werden
-      if (melsazo.databox.InvoiceTypeNames.isTaken(null, typeField.getText()))
+      if (InvoiceTypeNames.isTaken(null, typeField.getText()))
       {
         app.showWarning(app.getText(639));
         return;
       }
 
       // Neue Dateinamen für die HTML- und CSS-Dateien erstellen
-      String newTemplateNameKlon = melsazo.tools.FileNames.newUniqueName();
+      String newTemplateNameKlon = FileNames.newUniqueName();
       String htmlName = newTemplateNameKlon + ".xhtml";
       String sCssName = newTemplateNameKlon + "s.css";
       String fCssName = newTemplateNameKlon + "f.css";
@@ -283,16 +295,16 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
       {
         app.showError(e.toString());
 
-        melsazo.util.Log.write(e.toString());
+        Log.write(e.toString());
 
         return;
       }
 
-      melsazo.databox.data.model.TemplateFiles ausdruckDatei = new melsazo.databox.data.model.TemplateFiles();
+      TemplateFiles ausdruckDatei = new TemplateFiles();
 
-      String newHtmlFileName = melsazo.tools.FileNames.normalize(targetDatName + htmlName);
-      String newCssFFileName = melsazo.tools.FileNames.normalize(targetDatName + fCssName);
-      String newCssSFileName = melsazo.tools.FileNames.normalize(targetDatName + sCssName);
+      String newHtmlFileName = FileNames.normalize(targetDatName + htmlName);
+      String newCssFFileName = FileNames.normalize(targetDatName + fCssName);
+      String newCssSFileName = FileNames.normalize(targetDatName + sCssName);
 
       ausdruckDatei.setName(newTemplateNameKlon);
       ausdruckDatei.setHtmlFile(newHtmlFileName);
@@ -301,28 +313,28 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
 
       // The template record is saved before the invoice types change, so if a later step fails the
       // template still exists without an invoice type.
-      melsazo.databox.data.store.TemplateFileStore.add(ausdruckDatei);
-      melsazo.databox.data.store.TemplateFileStore.save();
+      TemplateFileStore.add(ausdruckDatei);
+      TemplateFileStore.save();
 
-      List templRechnungsarten = melsazo.databox.data.store.InvoiceTypeStore.getAll();
+      List templRechnungsarten = InvoiceTypeStore.getAll();
 
       // Bisher aktive Rechnungsarten zurücksetzen
       for (Iterator it = templRechnungsarten.iterator(); it.hasNext();)
       {
-        melsazo.databox.data.model.InvoiceType typ = (melsazo.databox.data.model.InvoiceType) it.next();
+        InvoiceType typ = (InvoiceType) it.next();
 
         if (typ.isActive())
         {
           typ.setActive(false);
-          melsazo.databox.data.store.InvoiceTypeStore.update(typ);
+          InvoiceTypeStore.update(typ);
         }
       }
 
       // Neue Rechnungsart anlegen
-      melsazo.databox.data.model.InvoiceType invoiceType = buildInvoiceType(typeField.getText(), newTemplateNameKlon);
+      InvoiceType invoiceType = buildInvoiceType(typeField.getText(), newTemplateNameKlon);
 
-      melsazo.databox.data.store.InvoiceTypeStore.add(invoiceType);
-      melsazo.databox.data.store.InvoiceTypeStore.save();
+      InvoiceTypeStore.add(invoiceType);
+      InvoiceTypeStore.save();
 
       // Dialog schließen
       setVisible(false);
@@ -346,9 +358,9 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
    * @param typeName
    * @param templateName
    */
-  private melsazo.databox.data.model.InvoiceType buildInvoiceType(String typeName, String templateName)
+  private InvoiceType buildInvoiceType(String typeName, String templateName)
   {
-    melsazo.databox.data.model.InvoiceType typ = new melsazo.databox.data.model.InvoiceType();
+    InvoiceType typ = new InvoiceType();
 
     typ.setName(typeName);
     typ.setTemplateName(templateName);
@@ -357,7 +369,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
 
     try
     {
-      utilityToolPath = melsazo.databox.Defaults.getToolPath();
+      utilityToolPath = Defaults.getToolPath();
     }
     catch (DataboxException ex)
     {
@@ -370,7 +382,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
 
     try
     {
-      rvCssClass = melsazo.databox.Defaults.getCssClass();
+      rvCssClass = Defaults.getCssClass();
     }
     catch (DataboxException ex)
     {
@@ -382,7 +394,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
 
     try
     {
-      rvCssDepthVal = melsazo.databox.Defaults.getCssDepth();
+      rvCssDepthVal = Defaults.getCssDepth();
     }
     catch (DataboxException ex)
     {
@@ -394,7 +406,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
 
     try
     {
-      rvCssFontSize = melsazo.databox.Defaults.getCssFontSize();
+      rvCssFontSize = Defaults.getCssFontSize();
     }
     catch (DataboxException ex)
     {
@@ -539,7 +551,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
     FileOutputStream fos = null;
     ZipEntry entry = null;
 
-    melsazo.util.Log.write("Import-Debug: opened");
+    Log.write("Import-Debug: opened");
 
     while(entries.hasMoreElements())
     {
@@ -547,13 +559,13 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
 
       String zeName = entry.getName();
 
-      melsazo.util.Log.write("Import-Debug1: " + zeName);
+      Log.write("Import-Debug1: " + zeName);
 
       String newName = "";
 
-      melsazo.util.Log.write("Import-Debug1.1: " + zipName.getName());
-      melsazo.util.Log.write("Import-Debug1.2: " + fName);
-      melsazo.util.Log.write("Import-Debug1.3: " + fName + ".xhtml");
+      Log.write("Import-Debug1.1: " + zipName.getName());
+      Log.write("Import-Debug1.2: " + fName);
+      Log.write("Import-Debug1.3: " + fName + ".xhtml");
 
       // The order matters: "s.css" must be tested before the general "css", or the s-stylesheet
       // would be written under the f name.
@@ -573,16 +585,16 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
       {
         AmountFormat.getInstance().warning("Unknown file: " + zeName);
 
-        melsazo.util.Log.write("Import-Debug1.4: -" + zeName + "-");
+        Log.write("Import-Debug1.4: -" + zeName + "-");
       }
 
-      melsazo.util.Log.write("Import-Debug2: " + newName);
+      Log.write("Import-Debug2: " + newName);
 
       // Two entries that map to the same target name are both written, and the later one
       // overwrites the earlier.
       if(!newName.isEmpty())
       {
-        melsazo.util.Log.write("Import-Debug2: Punkt 00");
+        Log.write("Import-Debug2: Punkt 00");
 
         fos = new FileOutputStream(new File(destPath, newName));
         os = new BufferedOutputStream(fos);
@@ -595,16 +607,16 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
         // does not return before the end.
         while ((readCount = is.read(buffer)) > 0)
         {
-          melsazo.util.Log.write("Import-Debug: Punkt 01");
+          Log.write("Import-Debug: Punkt 01");
 
-          melsazo.util.Log.write("From: " + is.toString());
-          melsazo.util.Log.write("To: " + os.toString());
+          Log.write("From: " + is.toString());
+          Log.write("To: " + os.toString());
           os.write(buffer, 0, readCount);
 
-          melsazo.util.Log.write("Import-Debug: Punkt 02");
+          Log.write("Import-Debug: Punkt 02");
         }
 
-        melsazo.util.Log.write("Import-Debug: Punkt 03");
+        Log.write("Import-Debug: Punkt 03");
 
         // Closing the buffered stream also closes fos; an exception before this point leaves the
         // streams and the zip open.
@@ -615,7 +627,7 @@ public class ImportDialog extends javax.swing.JDialog implements melsazo.fromTem
       }
     }
 
-    melsazo.util.Log.write("Import-Debug: closed");
+    Log.write("Import-Debug: closed");
 
     zipFile.close();
   }
