@@ -185,19 +185,19 @@ Log.write( "MainFrame completed"   );
         }else{
             if( AppContext.isMac() ){
                 String libdir = System.getProperty( "LibraryDirectory" );
-                String libdir1 = System.getProperty( "user.home" ) + "/Library";
+                String homeLibdir = System.getProperty( "user.home" ) + "/Library";
                 // This is the sandbox container path, built from the user name and the
                 // app.preferences.id property with slashes turned into dots.
-                String libdir2 = "/Users/" + System.getProperty( "user.name" ) + "/Library/Containers/" + System.getProperty( "app.preferences.id" ).replace( "/", "." ) + "/Data/Library";
+                String containerLibdir = "/Users/" + System.getProperty( "user.name" ) + "/Library/Containers/" + System.getProperty( "app.preferences.id" ).replace( "/", "." ) + "/Data/Library";
                 result  = libdir;
                 if( libdir == null ) {
-                    result = libdir1;
+                    result = homeLibdir;
                 }
 
                 // Whatever library directory was found, the container path replaces it unless it
                 // already lies inside a "Containers/de." container.
                 if( !result.contains( "Containers/de." ) )
-                    result = libdir2;
+                    result = containerLibdir;
 
 
             }else{

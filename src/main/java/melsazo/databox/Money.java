@@ -286,20 +286,18 @@ public class Money {
 
 	public void round() {
 
-		int v = 0;
-
 		// Rounds cents to the nearest 5. Example: 97 becomes 95, and 98 becomes 100, which carries
 		// into units.
-		v = (int) (Math.round(this.getCents() / (double) 5) * 5d);
+		int roundedCents = (int) (Math.round(this.getCents() / 5d) * 5d);
 
-		if (v == 100) {
+		if (roundedCents == 100) {
 
 			this.setUnits(this.getUnits() + 1);
 			this.setCents(0);
 
 		} else {
 
-			this.setCents(v);
+			this.setCents(roundedCents);
 
 		}
 	}
@@ -325,13 +323,11 @@ public class Money {
 
 	public BigDecimal toBigDecimal() {
 
-		BigDecimal big;
 		String s = "" + this.getUnits() + "." + this.getCentsText();
 		if (this.getSign() < 0)
 			s = "-" + s;
 
-		big = new java.math.BigDecimal(s);
-		return big;
+		return new BigDecimal(s);
 	}
 
 	public static Money relativeTo(Money vatRate, Money gross) {
@@ -668,17 +664,17 @@ public class Money {
 		// "1.234.567,05".
 		while (part1.length() > 3) {
 
-			String e = part1.substring(part1.length() - 3);
+			String group = part1.substring(part1.length() - 3);
 
 			part1 = part1.substring(0, part1.length() - 3);
 
 			if (part2.isEmpty()) {
 
-				part2 = e;
+				part2 = group;
 
 			} else {
 
-				part2 = e + separator + part2;
+				part2 = group + separator + part2;
 
 			}
 
@@ -717,17 +713,17 @@ public class Money {
 
 		while (part1.length() > 3) {
 
-			String e = part1.substring(part1.length() - 3);
+			String group = part1.substring(part1.length() - 3);
 
 			part1 = part1.substring(0, part1.length() - 3);
 
 			if (part2.isEmpty()) {
 
-				part2 = e;
+				part2 = group;
 
 			} else {
 
-				part2 = e + usedThousandSeparator + part2;
+				part2 = group + usedThousandSeparator + part2;
 
 			}
 
